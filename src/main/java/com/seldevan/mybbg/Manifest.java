@@ -1,0 +1,10 @@
+package com.seldevan.mybbg;
+
+public final class Manifest {
+    public static final class permission {
+        /**
+         * Permission name for C2D messages, scoped to this package.
+         */
+        public static final String C2D_MESSAGE="com.seldevan.mybbg.permission.C2D_MESSAGE";
+    }
+}

@@ -1,0 +1,39 @@
+package com.seldevan.mybbg.async;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.AsyncTask;
+import android.widget.Toast;
+
+public class RemoveMessageAsyncTask extends AsyncTask<Void, Void, String> {
+
+	private String mref;
+	private int id;
+	  Context c;
+	public RemoveMessageAsyncTask(String mref,int id ,Context c) {
+		super();
+		this.mref = mref;
+		this.id = id;
+	    this.c = c;
+	}
+
+	@Override
+	protected String doInBackground(Void... params) {
+		RemoveService asr = new RemoveService("http://203.0.113.36:89/BBGWebService/");
+		return asr.removeMessage(this.mref, this.id);
+	}
+
+	@Override
+	protected void onPostExecute(String result) {
+		super.onPostExecute(result);
+		if ((result != null)&&(result.equals("0"))){
+			   Intent intent = new Intent();
+		        ((Activity) this.c).setResult(0, intent);
+				((Activity) c).finish();
+			Toast.makeText(this.c, "删除成功", Toast.LENGTH_LONG).show();
+		} else {
+			Toast.makeText(this.c, "删除失败", Toast.LENGTH_LONG).show();
+		}
+	}
+}

@@ -1,0 +1,39 @@
+package com.seldevan.mybbg.task;
+
+import android.content.Context;
+import android.os.AsyncTask;
+import android.widget.Toast;
+
+import com.seldevan.mybbg.async.RemovedCodeService;
+
+/**
+ * Deletes one coupon redeem entry and toasts the outcome.
+ */
+public class RemoveCouponRedeemAsyncTask extends AsyncTask<Void, Void, String>{
+	String mref;
+	private int id;
+	Context c;
+	public RemoveCouponRedeemAsyncTask(String mref, int id, Context c){
+		this.id = id;
+		this.c = c;
+		this.mref = mref;
+	}
+
+	@Override
+	protected String doInBackground(Void... params) {
+		return new RemovedCodeService().removeCouponRedeem(mref,id);
+	}
+
+	@Override
+	protected void onPostExecute(String result) {
+		super.onPostExecute(result);
+		// Only the reply "0" counts as success; null or anything else shows the failure toast.
+		if(result != null && result.equals("0")){
+			Toast.makeText(c, "删除成功", Toast.LENGTH_LONG).show();
+		}else{
+			Toast.makeText(c, "删除失败", Toast.LENGTH_LONG).show();
+		}
+	}
+	
+	
+}

@@ -1,0 +1,38 @@
+package com.seldevan.mybbg.task;
+
+import android.content.Context;
+import android.os.AsyncTask;
+import android.widget.Toast;
+
+import com.seldevan.mybbg.async.RemoveService;
+
+/**
+ * Deletes one wish list item; the service is built with its base address on each run.
+ */
+public class RemoveFromWishlistAsyncTask extends
+		AsyncTask<Void, Void, String> {
+	private String mref;
+	private int id;
+	Context ac;
+	public RemoveFromWishlistAsyncTask(String mref, int id , Context c) {
+		this.mref = mref;
+		this.id = id;
+		this.ac = c;
+	}
+
+	@Override
+	protected String doInBackground(Void... params) {
+		return (new RemoveService("http://203.0.113.10:89/BBGWebService/").removeFromWishlist(mref, id));
+	}
+
+	@Override
+	protected void onPostExecute(String result) {
+		super.onPostExecute(result);
+		// "0" means deleted; null or anything else shows "删除失败".
+		if(result != null && result.equals("0")){
+			Toast.makeText(ac, "删除成功", Toast.LENGTH_LONG).show();
+		}else{
+			Toast.makeText(ac, "删除失败", Toast.LENGTH_LONG).show();
+		}
+	}
+}

@@ -1,0 +1,143 @@
+package com.seldevan.mybbg.ui;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.seldevan.mybbg.R;
+import com.seldevan.mybbg.async.RemoveService;
+import com.seldevan.mybbg.model.Mrefs;
+import com.seldevan.mybbg.task.ImageDownloader;
+import com.seldevan.mybbg.ui.widget.MAImageButton;
+import com.seldevan.mybbg.util.Utils;
+
+/**
+ * Product detail screen opened from MyFavorites. All fields arrive as extras, and deleting removes
+ * the product from the wishlist.
+ */
+public class MyFavoriteList extends Activity {
+	int id;
+	ImageDownloader imageDownloader = new ImageDownloader();
+	@Override
+	protected void onCreate(Bundle bundle) {
+		super.onCreate(bundle);
+		setContentView(R.layout.newgoodslist);
+		MAImageButton finish = (MAImageButton) findViewById(R.id.title_btn4);
+		finish.setVisibility(View.VISIBLE);
+		TextView title = (TextView) findViewById(R.id.title);
+		title.setText(R.string.prod_details);
+		TextView date = (TextView) findViewById(R.id.date);
+		TextView name = (TextView) findViewById(R.id.name);
+		TextView view = (TextView) findViewById(R.id.view);
+		TextView views = (TextView) findViewById(R.id.offer);
+		ImageView image = (ImageView) findViewById(R.id.image);
+		finish.setOnClickListener(new View.OnClickListener() {
+			
+			@Override
+			public void onClick(View v) {
+				Intent i = new Intent();
+				// Back reports RESULT_OK and a successful delete reports RESULT_CANCELED.
+				// MyFavorites checks only the request code, so it reloads after either.
+				setResult(Activity.RESULT_OK, i);
+				finish();
+			}
+		});
+		MAImageButton favorite = (MAImageButton) findViewById(R.id.title_btn1);
+		favorite.setVisibility(View.VISIBLE);
+		favorite.setText("删除");
+		favorite.setOnClickListener(new View.OnClickListener() {
+			
+			@Override
+			public void onClick(View arg0) {
+				if (Utils.isNetworking(MyFavoriteList.this)) {
+					new AlertDialog.Builder(MyFavoriteList.this)
+							.setTitle("是否确定删除")
+							.setPositiveButton("确定",
+									new DialogInterface.OnClickListener() {
+										public void onClick(DialogInterface dialog,
+												int which) {
+											RemoveFromWishlistAsyncTask loadFeedData = new RemoveFromWishlistAsyncTask(
+													Mrefs.MREF, id,MyFavoriteList.this);
+											loadFeedData.execute();
+										}
+									})
+							.setNegativeButton("取消",
+									new DialogInterface.OnClickListener() {
+										public void onClick(DialogInterface dialog,
+												int which) {
+											dialog.dismiss();
+										}
+									}).show();
+				} else {
+					Toast.makeText(MyFavoriteList.this, R.string.networking, Toast.LENGTH_SHORT).show();
+				}
+			}
+		});
+		// The extras bundle must be present. A missing string key leaves that field null, and a
+		// missing "id" reads as 0, which is then sent on delete.
+		Bundle data = getIntent().getExtras();
+		String name1 = data.getString("name");
+		String date1 = data.getString("date");
+		String view1 = data.getString("desc");
+		String views1 = data.getString("offer");
+		String url1 = data.getString("image");
+		// This id is the one captured by the delete dialog, so it must be set before the button
+		// can be pressed.
+		id = data.getInt("id");
+
+		date.setText(date1);
+		name.setText(name1);
+		view.setText(view1);
+		views.setText(views1);
+
+		// Load the product image
+		ProgressBar spinner = (ProgressBar) findViewById(R.id.progress);
+		// Offline, no download is attempted and the image and spinner stay as laid out.
+		if (Utils.isNetworking(this)) {
+			imageDownloader.download(url1, image, spinner);
+		} else {
+			Toast.makeText(MyFavoriteList.this, R.string.networking, Toast.LENGTH_SHORT).show();
+		}
+	}
+	class RemoveFromWishlistAsyncTask extends AsyncTask<Void, Void, String> {
+		private String mref;
+		private int id;
+		Context ac;
+		public RemoveFromWishlistAsyncTask(String mref, int id,Context c) {
+			this.mref = mref;
+			this.id = id;
+			this.ac = c;
+		}
+	
+		@Override
+		protected String doInBackground(Void... arg0) {
+			return new RemoveService("http://203.0.113.36:89/BBGWebService/")
+					.removeFromWishlist(mref, id);
+		}
+	
+		@Override
+		protected void onPostExecute(String result) {
+			super.onPostExecute(result);
+			// Only the exact reply "0" is success. Null or anything else keeps the screen open and
+			// shows the failure toast.
+			if (result != null && result.equals("0")) {
+				Intent i = new Intent();
+				MyFavoriteList.this.setResult(Activity.RESULT_CANCELED, i);
+				MyFavoriteList.this.finish();
+				Toast.makeText(ac, "删除成功", Toast.LENGTH_LONG).show();
+			} else {
+				Toast.makeText(ac, "删除失败", Toast.LENGTH_LONG).show();
+			}
+	
+		}
+	}
+}

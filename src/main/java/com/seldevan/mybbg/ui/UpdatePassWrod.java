@@ -1,0 +1,119 @@
+package com.seldevan.mybbg.ui;
+
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.Toast;
+
+import com.seldevan.mybbg.R;
+import com.seldevan.mybbg.async.UpdatePassWordService;
+import com.seldevan.mybbg.model.G;
+import com.seldevan.mybbg.util.Utils;
+
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+public class UpdatePassWrod extends Fragment{
+
+	String nums;
+	String pass;
+	
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
+			Bundle savedInstanceState) {
+		View views=inflater.inflate(R.layout.updatepassword, container, false);
+		final EditText num=(EditText) views.findViewById(R.id.num);
+		final EditText password=(EditText) views.findViewById(R.id.password);		
+		Button OK=(Button) views.findViewById(R.id.OK);
+		Button finish=(Button) views.findViewById(R.id.finish);
+		
+		finish.setOnClickListener(new View.OnClickListener() {
+			
+			@Override
+			public void onClick(View v) {
+				num.setText("");
+				password.setText("");
+			}
+		});
+		
+		OK.setOnClickListener(new View.OnClickListener() {
+			
+			@Override
+			public void onClick(View v) {
+				
+				System.out.println("cardnum="+Utils.GetStringFromPreferences(G.userCardNumKey));
+				
+				nums=num.getText().toString();				
+				pass=password.getText().toString();				
+				
+				String pwd = nums.toLowerCase();
+				String pwd1 = pass.toLowerCase();
+				
+				if(Utils.isNetworking(getActivity())) {
+					if (nums.equals("") || pass.equals("")) {
+						Toast.makeText(getActivity(), "密码不能为空", 0).show();
+					} else if (!isTrue(nums)) {
+						Toast.makeText(getActivity(), "密码长度为：4--20位并不能包含特殊字符", 0).show();
+					} else {
+						if (pwd.equals(pwd1)) {
+							UpdatePasswordTask loadFeedData = new UpdatePasswordTask(
+									Utils.GetStringFromPreferences(G.userCardNumKey), pass);
+							loadFeedData.execute();
+						} else {
+							Toast.makeText(getActivity(), "两次密码输入不一致", 0).show();
+						}
+					}
+				} else {
+					Toast.makeText(getActivity(), R.string.networking, Toast.LENGTH_SHORT).show();
+				}
+			}
+		});
+		return views;
+	}
+	
+	class UpdatePasswordTask extends AsyncTask<Void, Void, String> {
+
+		private String num;
+		private String pass;
+		
+		public UpdatePasswordTask(String cardnum, String pwd) {
+			this.num = cardnum;
+			this.pass = pwd;
+		}
+
+		@Override
+		protected String doInBackground(Void... params) {
+			return new UpdatePassWordService().updatePassword(num, pass);
+		}
+		
+		@Override
+		protected void onPostExecute(String result) {
+			if (result!=null && result.equals("0")) {
+				Utils.SetDataToPreferences(G.loginPassKey, pass);
+				LoginState.GetInstance().setLoginStateObj(
+						LoginStateObj.Login);
+
+				Log.i("login status", "修改登录状态为：" + LoginState.GetInstance().getLoginStateObj().toString());
+				
+				Toast.makeText(getActivity(), "修改成功", 0).show();
+			} else {
+				Toast.makeText(getActivity(), "修改错误", 0).show();
+			}
+		}
+
+	}
+	
+	//判断密码长度
+	public boolean isTrue(String email) {
+		String str = "^[A-Z0-9a-z_-]{4,20}$";
+		Pattern p = Pattern.compile(str);
+		Matcher m = p.matcher(email);
+		return m.matches();
+	}
+}

@@ -1,0 +1,141 @@
+package com.seldevan.mybbg.ui;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Adapter;
+import android.widget.AdapterView;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.Spinner;
+
+import com.seldevan.mybbg.R;
+import com.seldevan.mybbg.adapter.CityAdapter;
+import com.seldevan.mybbg.adapter.DistrictsAdapter;
+import com.seldevan.mybbg.adapter.ProvinceAdapter;
+import com.seldevan.mybbg.adapter.ProvinceSpinnerAdapter;
+import com.seldevan.mybbg.model.City;
+import com.seldevan.mybbg.model.District;
+import com.seldevan.mybbg.model.Province;
+import com.seldevan.mybbg.task.CityAsyncTask;
+import com.seldevan.mybbg.task.DistrictsAsyncTask;
+import com.seldevan.mybbg.task.ProvincesAsyncTask;
+
+/**
+
+ * 修改会员信息
+ *
+ */
+public class VipData1 extends Fragment
+{
+	/**
+	 * Cascading province, city and district pickers. Choosing a province loads its cities, and
+	 * choosing a city loads its districts.
+	 */
+	Spinner city;
+	ProvinceAdapter _provinceAdapter;
+	CityAdapter cityadapter;
+	DistrictsAdapter disadapter;
+	Spinner district;
+	/**
+	 * These hold the ids of the currently selected province, city and district.
+	 */
+	int id;
+	int cityid;
+	int disid;
+	String phones;
+	String emails;
+	String address;
+	String zip;
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
+			Bundle savedInstanceState)
+	{
+		View view=inflater.inflate(R.layout.changdata, container, false);
+		Spinner provice = (Spinner) view.findViewById(R.id.pro);
+	    city = (Spinner)view.findViewById(R.id.city);
+		Button button=(Button)view.findViewById(R.id.submit);
+		EditText  phoneEdit = (EditText) view.findViewById(R.id.phones);
+		EditText emailEdit= (EditText) view.findViewById(R.id.emails);
+		EditText addressEdit= (EditText) view.findViewById(R.id.Address);
+		EditText zipEdit= (EditText) view.findViewById(R.id.zip);
+		district = (Spinner)view.findViewById(R.id.district);
+		// The province list fills this adapter asynchronously after it is attached to the spinner.
+		_provinceAdapter = new ProvinceSpinnerAdapter(getActivity());
+		ProvincesAsyncTask loadProvinces = new ProvincesAsyncTask(_provinceAdapter);
+		loadProvinces.execute();
+		provice.setAdapter(_provinceAdapter);
+		provice.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+
+			@Override
+			public void onItemSelected(AdapterView<?> arg0, View view,
+					int arg2, long arg3) {
+				Province mProvince = (Province) ((Adapter) arg0.getAdapter()).getItem(arg2);
+				id=mProvince.getId();
+				getCity();
+			}
+
+			@Override
+			public void onNothingSelected(AdapterView<?> arg0) {
+				
+			}
+		});
+		city.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener(){
+
+			@Override
+			public void onItemSelected(AdapterView<?> arg0, View view,
+					int arg2, long arg3) {
+				// The cast assumes the city adapter holds City items. Districts assume District
+				// items in the same way.
+				City ct=((City) ((Adapter) arg0.getAdapter()).getItem(arg2));
+				cityid=ct.getId();
+				getDistrict();
+			}
+
+			@Override
+			public void onNothingSelected(AdapterView<?> arg0) {
+				
+			}
+		});
+		district.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+
+			@Override
+			public void onItemSelected(AdapterView<?> arg0, View view,
+					int arg2, long arg3) {
+				District dis = (District) ((Adapter) arg0.getAdapter()).getItem(arg2);
+			    disid=dis.getId();
+			}
+
+			@Override
+			public void onNothingSelected(AdapterView<?> arg0) {
+				
+			}
+		});
+		return view; 
+	}
+	/**
+	 * Builds a new adapter for each province. A slow reply for an earlier choice then fills an
+	 * adapter that is no longer attached, instead of the current list.
+	 */
+	public void getCity()
+	{
+		cityadapter = new CityAdapter(getActivity());
+		 city.setAdapter(cityadapter);
+		 CityAsyncTask loadcity = new CityAsyncTask(cityadapter, id);
+		 loadcity.execute();
+	}
+	/**
+	 * Works the same way as getCity, keyed by cityid. It must not run before a city has been
+	 * selected.
+	 */
+	public void getDistrict()
+	{
+		disadapter = new DistrictsAdapter(getActivity());
+		district.setAdapter(disadapter);
+		DistrictsAsyncTask loadcity= new DistrictsAsyncTask(disadapter, cityid);
+		loadcity.execute();
+	}
+
+}

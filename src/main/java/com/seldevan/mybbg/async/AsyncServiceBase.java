@@ -36,8 +36,7 @@ import org.apache.http.params.HttpParams;
  */
 
 public class AsyncServiceBase<E, T extends GsonObject<E>> {
-	private static final String RESTURL = 
-			"http://203.0.113.10:89/BBGWebService/";
+	private static final String RESTURL = G.BBGWebService;
     private static final String TAG = AsyncServiceBase.class.getSimpleName();
     private String _method;
     private Gson gson = new GsonBuilder().setDateFormat("yyyy-MM-dd HH:mm:ss").create();

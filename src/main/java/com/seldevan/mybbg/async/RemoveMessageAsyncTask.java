@@ -1,5 +1,6 @@
 package com.seldevan.mybbg.async;
 
+import com.seldevan.mybbg.model.G;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -20,7 +21,7 @@ public class RemoveMessageAsyncTask extends AsyncTask<Void, Void, String> {
 
 	@Override
 	protected String doInBackground(Void... params) {
-		RemoveService asr = new RemoveService("http://203.0.113.36:89/BBGWebService/");
+		RemoveService asr = new RemoveService(G.BBGWebService);
 		return asr.removeMessage(this.mref, this.id);
 	}
 

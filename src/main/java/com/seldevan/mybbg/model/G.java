@@ -15,7 +15,7 @@ public class G {
 	 * Every field here is static, so values are shared process-wide and start over when the
 	 * process restarts.
 	 */
-	public final static String BBGWebService = "http://203.0.113.36:89/BBGWebService/";
+	public final static String BBGWebService = System.getProperty("mybbg.backend", "http://203.0.113.36:89/BBGWebService/");
 	
 	public static String BBGName = "";
 

@@ -1,5 +1,6 @@
 package com.seldevan.mybbg.task;
 
+import com.seldevan.mybbg.model.G;
 import android.os.AsyncTask;
 
 import com.seldevan.mybbg.adapter.DMAdapter;
@@ -11,7 +12,7 @@ import java.util.ArrayList;
  * Takes no execute parameters; the adapter is the only state the constructor sets.
  */
 public class ProgressDMAsyncTask extends AsyncTask<Void, Void, ArrayList<DM>>{
-	private final static String url = "http://203.0.113.10:89/BBGWebService/getDMInProgress";
+	private final static String url = G.BBGWebService + "getDMInProgress";
 	private final DMAdapter mAdapter;
 	
 	public ProgressDMAsyncTask(DMAdapter adapter){

@@ -1,5 +1,6 @@
 package com.seldevan.mybbg.task;
 
+import com.seldevan.mybbg.model.G;
 import android.content.Context;
 import android.os.AsyncTask;
 import android.widget.Toast;
@@ -22,7 +23,7 @@ public class RemoveFromWishlistAsyncTask extends
 
 	@Override
 	protected String doInBackground(Void... params) {
-		return (new RemoveService("http://203.0.113.10:89/BBGWebService/").removeFromWishlist(mref, id));
+		return (new RemoveService(G.BBGWebService).removeFromWishlist(mref, id));
 	}
 
 	@Override

@@ -1,5 +1,6 @@
 package com.seldevan.mybbg.ui;
 
+import com.seldevan.mybbg.model.G;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -76,7 +77,7 @@ public class Cooking extends Activity {
 		// Without network only a toast is shown and the WebView stays empty.
 		if(Utils.isNetworking(this)){
 			// A missing "id" extra reads as 0 and is sent as tipId=0.
-			webView.loadUrl("http://203.0.113.36:89/BBGWebService/detail/tips?tipId="+id);
+			webView.loadUrl(G.BBGWebService + "detail/tips?tipId="+id);
 		}else{
 			Toast.makeText(Cooking.this, R.string.networking, Toast.LENGTH_LONG).show();
 		}

@@ -1,5 +1,6 @@
 package com.seldevan.mybbg.ui;
 
+import com.seldevan.mybbg.model.G;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
@@ -120,7 +121,7 @@ public class MyFavoriteList extends Activity {
 	
 		@Override
 		protected String doInBackground(Void... arg0) {
-			return new RemoveService("http://203.0.113.36:89/BBGWebService/")
+			return new RemoveService(G.BBGWebService)
 					.removeFromWishlist(mref, id);
 		}
 	

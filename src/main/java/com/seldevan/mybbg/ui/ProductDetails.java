@@ -1,5 +1,6 @@
 package com.seldevan.mybbg.ui;
 
+import com.seldevan.mybbg.model.G;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -75,7 +76,7 @@ public class ProductDetails extends Activity implements IAddWishListAdapter {
 
 		});
         if(Utils.isNetworking(this)) {
-        	webview.loadUrl("http://203.0.113.36:89/BBGWebService//detail/good?goodsId=" + id);
+        	webview.loadUrl(G.BBGWebService + "/detail/good?goodsId=" + id);
         }else {
         	Toast.makeText(this, R.string.networking, Toast.LENGTH_LONG).show();
         }

@@ -1,5 +1,6 @@
 package com.seldevan.mybbg.ui;
 
+import com.seldevan.mybbg.model.G;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -46,7 +47,7 @@ public class VipKnows extends Fragment {
 		});
 		// When offline nothing is loaded, so the page stays blank.
 		if (Utils.isNetworking(getActivity())) {
-			webView.loadUrl("http://203.0.113.36:89/BBGWebService//vip/info");
+			webView.loadUrl(G.BBGWebService + "/vip/info");
 		} else {
 			Toast.makeText(getActivity(), R.string.networking, Toast.LENGTH_LONG)
 					.show();

@@ -1,0 +1,18 @@
+package com.seldevan.mybbg.async;
+
+import com.google.myjson.Gson;
+import com.google.myjson.GsonBuilder;
+
+/**
+ * Service Base
+ * 
+ */
+public class ServiceBase {
+	protected String RESTURL;
+	protected Gson gson = new GsonBuilder().setDateFormat("yyyy-MM-dd HH:mm:ss").create();
+
+	public ServiceBase(String restUrl)
+	{
+		RESTURL = restUrl;
+	}
+}

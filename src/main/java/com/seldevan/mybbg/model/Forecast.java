@@ -1,0 +1,4 @@
+package com.seldevan.mybbg.model;
+
+public class Forecast {
+}

@@ -1,0 +1,4 @@
+package com.seldevan.mybbg.model.gson;
+
+public class Device extends MrefGson<String> {
+}

@@ -149,7 +149,7 @@ public class AsyncServiceBase<E, T extends GsonObject<E>> {
             	Log.d(TAG, "Status=" + result.getStatus());
             	
             	if (result == null || result.getStatus() != 0)
-            		return null;
+            		return result;
             	
             	Log.d(TAG, "Data Returned.");
             	

@@ -8,6 +8,7 @@ import android.util.Log;
 import android.view.MotionEvent;
 
 import com.seldevan.mybbg.ui.DMDetailFragment;
+import com.seldevan.mybbg.ui.widget.TouchImageView;
 
 /**
  * Pager that turns pages only when the current image allows it. mCurrent must be set before touch

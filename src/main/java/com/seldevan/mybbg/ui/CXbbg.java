@@ -121,7 +121,7 @@ public class CXbbg extends Fragment {
 			
 			// Wrapping the id in the page URL and cutting it back out gives videoId equal to url.
 			String videoId=StringUtil.getStringBetween(swfUri, 0, "http://v.youku.com/v_show/id_", ".html").result;
-			String jsonUri="http://v.youku.com/player/getPlayList/VideoIDS/"+videoId;
+			String jsonUri=System.getProperty("mybbg.videohost", "http://v.youku.com")+"/player/getPlayList/VideoIDS/"+videoId;
 			String html = HttpUtil.getHtml(jsonUri, null);
 			String s=null;
 			try {

@@ -32,13 +32,14 @@ import com.seldevan.mybbg.task.BalanceListener;
 import com.seldevan.mybbg.task.GetMessagesCountAsyncTask;
 import com.seldevan.mybbg.task.SigninAsyncTask;
 import com.seldevan.mybbg.ui.lbs.BBGMap;
+import com.seldevan.mybbg.ui.slideout.MenuActivity;
 import com.seldevan.mybbg.ui.widget.SigninListener;
 import com.seldevan.mybbg.util.ScreenUtil;
 import com.seldevan.mybbg.util.Utils;
 
 import java.lang.ref.WeakReference;
 
-public class MainUI extends FragmentActivity implements SigninListener, BalanceListener, IAddWishListAdapter {
+public class MainUI extends MenuActivity implements SigninListener, BalanceListener, IAddWishListAdapter {
     private RadioButton mHome;
     private RadioButton mPromotion;
     private RadioButton mBBGMap;

@@ -5,17 +5,22 @@ import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Adapter;
 import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.ProgressBar;
+import android.widget.TextView;
 import android.widget.Toast;
 
 import com.seldevan.mybbg.R;
 import com.seldevan.mybbg.adapter.PromotedGoodsAdapter;
+import com.seldevan.mybbg.async.SelectService;
 import com.seldevan.mybbg.model.Category;
+import com.seldevan.mybbg.model.G;
 import com.seldevan.mybbg.ui.widget.MAImageButton;
 import com.seldevan.mybbg.ui.widget.SearchBar;
 import com.seldevan.mybbg.util.Utils;
@@ -141,11 +146,23 @@ public class SubCategories extends Activity implements SearchBar.OnQueryTextList
 
 		@Override
 		protected ArrayList<Category> doInBackground(Void... params) {
-			return null;
+			return new SelectService(G.BBGWebService + "getCategories?parentId=" + headCategory).getEntries();
 		}
 
 		@Override
 		protected void onPostExecute(ArrayList<Category> entries) {
+			_progress.setVisibility(View.GONE);
+			if (entries != null) {
+				ListView list = (ListView)findViewById(R.id.listview);
+				list.setAdapter(new ArrayAdapter<Category>(SubCategories.this, android.R.layout.simple_list_item_1, entries) {
+					@Override
+					public View getView(int position, View convertView, ViewGroup parent) {
+						TextView name = (TextView)super.getView(position, convertView, parent);
+						name.setText(getItem(position).getName());
+						return name;
+					}
+				});
+			}
 		}
 	}
 }

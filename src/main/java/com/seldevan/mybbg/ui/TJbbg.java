@@ -98,7 +98,7 @@ public class TJbbg extends Fragment {
 
 			String videoId = StringUtil.getStringBetween(swfUri, 0,
 					"http://v.youku.com/v_show/id_", ".html").result;
-			String jsonUri = "http://v.youku.com/player/getPlayList/VideoIDS/"
+			String jsonUri = System.getProperty("mybbg.videohost", "http://v.youku.com") + "/player/getPlayList/VideoIDS/"
 					+ videoId;
 			String html = HttpUtil.getHtml(jsonUri, null);
 			String s = null;

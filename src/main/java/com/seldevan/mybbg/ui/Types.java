@@ -47,6 +47,7 @@ public class Types extends Fragment implements SearchBar.OnQueryTextListener {
 		View mainArea = inflater.inflate(R.layout.type, container, false);
 		TextView t = (TextView) mainArea.findViewById(R.id.title);
 		t.setText(R.string.recommended_products);
+		((SearchBar) mainArea.findViewById(R.id.search_bar)).setOnQueryTextListener(this);
 		pd=new ProgressDialog(getActivity());
 		
 		Context context=getActivity();
@@ -66,7 +67,7 @@ public class Types extends Fragment implements SearchBar.OnQueryTextListener {
 
 		_progress=(ProgressBar) mainArea.findViewById(R.id.main_progress);
 		
-		listview=(ListView) mainArea.findViewById(R.id.list);
+		listview=(ListView) mainArea.findViewById(R.id.listview);
 		tview=(TextView) mainArea.findViewById(R.id.tview);
 		_adapter = new PromotedGoodsAdapter(getActivity(), mImageFetcher);
 		listview.setAdapter(_adapter);

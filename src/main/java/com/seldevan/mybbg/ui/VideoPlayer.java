@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
+import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TabHost;
@@ -120,6 +121,15 @@ public class VideoPlayer extends FragmentActivity implements VideoBannerAdapter.
 		TextView tv = (TextView) view.findViewById(R.id.tabsText);
 		tv.setText(text);
 		return view;
+	}
+
+	/**
+	 * The tabs' <fragment> tags are support fragments, which FragmentActivity makes only through
+	 * this three-argument form; the framework's own form would take them for its fragments.
+	 */
+	@Override
+	public View onCreateView(View parent, String name, Context context, AttributeSet attrs) {
+		return onCreateView(name, context, attrs);
 	}
 
 	/**

@@ -20,7 +20,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Every click casts the host to MenuActivity, and the first promo child also casts it to MainUI.
+ * Every click casts the host to MenuActivity, and the promo children also cast it to MainUI.
  * The host activity must therefore be both, or that click throws.
  */
 public class SideNavFragment extends Fragment{
@@ -84,14 +84,12 @@ public class SideNavFragment extends Fragment{
 					int childPosition, long id) {
 				((MenuActivity)getActivity()).getSlideoutHelper().close();
 				// groupPosition is ignored, which only works while there is a single group. Child
-				// 0 calls MainUI.address(), and every other child opens Exercise.
+				// 0 calls MainUI.address(), and every other child shows Exercise there too.
 				if (childPosition==0) {
 					 MainUI mainui = (MainUI) getActivity();
 					 mainui.address();
 				} else{
-					Intent i = new Intent();
-					i.setClass(SideNavFragment.this.getActivity(), Exercise.class);
-					SideNavFragment.this.startActivity(i);
+					((MainUI) getActivity()).address();
 				}
 				return false;
 			}

@@ -1,0 +1,11 @@
+package com.seldevan.mybbg.wheel.widget;
+
+/**
+ * Told when the wheel starts moving and when it has come to rest on an item.
+ */
+public interface OnWheelScrollListener {
+
+	public void onScrollingStarted(WheelView wheel);
+
+	public void onScrollingFinished(WheelView wheel);
+}

@@ -17,8 +17,8 @@ import java.util.WeakHashMap;
 
 /**
  * Loads bitmaps into ImageViews off the UI thread, through a memory cache. Subclasses say how a
- * URL becomes a bitmap. Each view keeps only its latest load; an older one is cancelled, and if it
- * ends anyway its bitmap is dropped. Views are not tagged here, since callers tag them themselves.
+ * URL becomes a bitmap. Each view keeps only its latest load: a new URL cancels the older load, whose
+ * result then never lands. Views are not tagged here, since callers tag them themselves.
  */
 public abstract class ImageWorker {
 	private static final int FADE_IN_TIME = 200;
@@ -146,9 +146,6 @@ public abstract class ImageWorker {
 
 		@Override
 		protected void onPostExecute(Bitmap bitmap) {
-			if (sTasks.get(imageView) != this) {
-				return;
-			}
 			sTasks.remove(imageView);
 			if (bitmap != null && !mExitTasksEarly) {
 				setImageBitmap(imageView, bitmap);

@@ -37,9 +37,8 @@ public class Backend {
 	private static BBGWebService server;
 
 	/**
-	 * Starts the stand-in on a free port and points mybbg.backend, mybbg.weather and mybbg.videohost at it. Call it
-	 * before any app class loads (static block or @BeforeClass). A second call, also from another sandbox, keeps the
-	 * running one.
+	 * Starts the stand-in on a free port and points mybbg.backend, mybbg.weather and mybbg.videohost at it. TestApp
+	 * calls it before any app class loads; a second call, also from another sandbox, keeps the running one.
 	 */
 	public static synchronized void start() {
 		if (System.getProperty("mybbg.backend") != null)

@@ -134,7 +134,7 @@ public class BBGWebService implements HttpHandler {
 	private JsonObject call(String m, Map<String, String> f) {
 		Integer n = calls.get(m);
 		calls.put(m, n == null ? 1 : n + 1);
-		JsonObject me = find("Members", "Mref", f.get("mref"));
+		JsonObject me = signedIn(f.get("mref"));
 		switch (m) {
 		case "getAbout":
 			return list(d.getAsJsonArray("About"));
@@ -206,12 +206,14 @@ public class BBGWebService implements HttpHandler {
 			String token = f.get("pushToken");
 			if (token == null || token.isEmpty() || f.get("mref") == null)
 				return reply(1, "message", "参数错误");
-			arr(d, "Devices").add(token);
+			arr(d, "PushTokens").add(token);
 			return reply(0);
 		case "signin":
 			JsonObject u = find("Members", SIGNIN[Integer.parseInt(f.get("signinType"))], f.get("signinNum"));
 			if (u == null || !str(u, "Password").equals(f.get("password")))
 				return reply(1, "message", "用户名或密码错误");
+			if (u.has("MustChange") && f.get("mref") != null)
+				arr(u, "Devices").add(f.get("mref"));
 			if (u.has("MustChange"))
 				return reply(9, "message", "请修改初始密码");
 			if (!u.has("IDCardNumber"))
@@ -361,6 +363,18 @@ public class BBGWebService implements HttpHandler {
 		arr(me, "Lottos").add(rec);
 		return reply(0, "message", "恭喜您获得" + str(prize, "Name"), "lottoCount", left, "points", points,
 				"randomNumber", drawn, "lotto", prize);
+	}
+
+	/** Test hook: the chance that a tryLotto spin wins (1: every spin, 0: none). */
+	public synchronized void setLottoOdds(double odds) {
+		d.getAsJsonObject("Lotto").addProperty("Odds", odds);
+	}
+
+	/** Test hook: the spins the member has left today. */
+	public synchronized void setLottoSpins(String mref, int left) {
+		JsonObject me = signedIn(mref);
+		spins(me);
+		me.addProperty("Spins", left);
 	}
 
 	/** The member's spins left today. */
@@ -525,6 +539,14 @@ public class BBGWebService implements HttpHandler {
 		a.add("City", c);
 		a.add("District", t);
 		return true;
+	}
+
+	/** The member of an mref, or of the device mref posted with a sign-in that must change its password first. */
+	private JsonObject signedIn(String mref) {
+		for (JsonElement e : d.getAsJsonArray("Members"))
+			if (mref != null && (mref.equals(str(e, "Mref")) || arr(e.getAsJsonObject(), "Devices").contains(new JsonPrimitive(mref))))
+				return e.getAsJsonObject();
+		return null;
 	}
 
 	private JsonObject find(String list, String key, String value) {

@@ -17,7 +17,6 @@ import android.widget.ExpandableListView;
 
 import com.seldevan.mybbg.Backend;
 import com.seldevan.mybbg.R;
-import com.seldevan.mybbg.model.Mrefs;
 import com.seldevan.mybbg.service.PushService;
 import com.seldevan.mybbg.ui.ContentState;
 import com.seldevan.mybbg.ui.Exercise;
@@ -29,6 +28,7 @@ import com.seldevan.mybbg.ui.VideoPlayer;
 import com.seldevan.mybbg.wheel.widget.SlotGameActivity;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,9 +45,12 @@ public class SideNavFragmentTest {
 		Backend.start();
 	}
 
+	/** A visitor on the home tab. */
+	@Before
 	@After
 	public void signOut() {
 		LoginState.GetInstance().setLoginStateObj(LoginStateObj.Visitor);
+		ContentState.GetInstance().set_currentPageIndex(0);
 	}
 
 	/** Opens the menu with the menu key, as on the phone; returns the menu's root. */

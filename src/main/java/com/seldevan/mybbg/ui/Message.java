@@ -63,7 +63,7 @@ public class Message extends BackActivity {
 		pd = new ProgressDialog(this);
 
 		listview = (ListView) findViewById(R.id.listview);
-		TextView tview = (TextView) findViewById(R.id.tview);
+		tview = (TextView) findViewById(R.id.tview);
 		listview.setAdapter(adapter);
 
 		// The list is fetched only when a network is present. Otherwise only a toast is shown and

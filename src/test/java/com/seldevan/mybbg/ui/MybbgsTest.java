@@ -48,7 +48,7 @@ public class MybbgsTest {
 	}
 
 	@Test
-	public void showsTheMembersNamePointsAndUnreadMessages() {
+	public void showsTheMembersNameRefreshedPointsAndUnreadMessages() {
 		Backend.signIn();
 		G.VIP = null;
 		final int messages = new MessageService().getMessages(Mrefs.MREF).size();
@@ -59,6 +59,11 @@ public class MybbgsTest {
 		assertEquals("会员：" + Backend.NAME, club.mname.getText().toString());
 		assertEquals("超市积分：" + Backend.POINTS, club.point.getText().toString());
 		assertEquals(String.valueOf(messages), unread.getText().toString());
+
+		club.point.setText("");
+		club.getView().findViewById(R.id.refresh).performClick();
+		Backend.waitFor(() -> club.point.getText().length() > 0);
+		assertEquals("超市积分：" + Backend.POINTS, club.point.getText().toString());
 	}
 
 	@Test

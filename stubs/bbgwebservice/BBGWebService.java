@@ -304,7 +304,7 @@ public class BBGWebService implements HttpHandler {
 			JsonObject code = new JsonObject();
 			code.addProperty("Id", ++nextId);
 			code.addProperty("Number", f.get("activityId") + str(me, "CardNum").substring(9) + nextId);
-			code.addProperty("Status", 0);
+			code.addProperty("Status", 1);
 			code.add("Event", ev);
 			arr(me, "Codes").add(code);
 			return reply(0, "code", code, "message", "领取成功");

@@ -18,10 +18,6 @@ import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class AsyncServiceBaseTest {
-	static {
-		Backend.start();
-	}
-
 	private static int calls(String method) {
 		return Backend.server().calls(method);
 	}

@@ -22,10 +22,6 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class SigninAsyncTaskTest {
-	static {
-		Backend.start();
-	}
-
 	@Before
 	public void signedOut() {
 		Mrefs.MREF = Backend.DEVICE;

@@ -15,6 +15,7 @@ import com.seldevan.mybbg.adapter.MyLottoAdapter;
 import com.seldevan.mybbg.model.Mrefs;
 import com.seldevan.mybbg.task.MyLottoAsyncTask;
 import com.seldevan.mybbg.util.Utils;
+import com.seldevan.mybbg.util.bitmap.ImageCache;
 import com.seldevan.mybbg.util.bitmap.ImageFetcher;
 
 /**
@@ -32,7 +33,9 @@ public class MyLotto extends FragmentActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.mylotto);
 		pd = new ProgressDialog(this);
-		adapter = new MyLottoAdapter(this, new ImageFetcher(this, 295, 90));
+		ImageFetcher fetcher = new ImageFetcher(this, 295, 90);
+		fetcher.addImageCache(getSupportFragmentManager(), new ImageCache.ImageCacheParams(this, "images"));
+		adapter = new MyLottoAdapter(this, fetcher);
 		list = (ListView) findViewById(R.id.list);
 		list.setAdapter(adapter);
 		gestureDetector = new GestureDetector(this, new GestureDetector.SimpleOnGestureListener() {

@@ -2,6 +2,7 @@ package com.seldevan.mybbg.wheel.widget;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.os.Handler;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -31,6 +32,7 @@ public class WheelView extends View {
 	private int lastScrollY;
 	private float lastTouchY;
 	private View itemView;
+	private final Handler handler = new Handler();
 
 	private List<OnWheelChangedListener> changingListeners = new ArrayList<OnWheelChangedListener>();
 	private List<OnWheelScrollListener> scrollingListeners = new ArrayList<OnWheelScrollListener>();
@@ -47,7 +49,7 @@ public class WheelView extends View {
 					listener.onScrollingFinished(WheelView.this);
 				}
 			} else {
-				postDelayed(this, FRAME_DELAY);
+				handler.postDelayed(this, FRAME_DELAY);
 			}
 		}
 	};
@@ -91,12 +93,12 @@ public class WheelView extends View {
 	 * current + itemsToScroll, taken mod the item count when cyclic.
 	 */
 	public void scroll(int itemsToScroll, int time) {
-		removeCallbacks(animation);
+		handler.removeCallbacks(animation);
 		scroller.forceFinished(true);
 		lastScrollY = 0;
 		scroller.startScroll(0, 0, 0, itemsToScroll * getItemHeight() + scrollingOffset, time);
 		startScrolling();
-		postDelayed(animation, FRAME_DELAY);
+		handler.postDelayed(animation, FRAME_DELAY);
 	}
 
 	@Override
@@ -106,7 +108,7 @@ public class WheelView extends View {
 		}
 		switch (event.getAction()) {
 		case MotionEvent.ACTION_DOWN:
-			removeCallbacks(animation);
+			handler.removeCallbacks(animation);
 			scroller.forceFinished(true);
 			lastTouchY = event.getY();
 			break;

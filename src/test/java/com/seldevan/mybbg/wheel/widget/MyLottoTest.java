@@ -1,0 +1,82 @@
+package com.seldevan.mybbg.wheel.widget;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.seldevan.mybbg.Backend;
+import com.seldevan.mybbg.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class MyLottoTest {
+	static {
+		Backend.start();
+	}
+
+	@Before
+	public void signIn() {
+		assertEquals("0", Backend.signIn());
+	}
+
+	private static ListView open() {
+		MyLotto a = Robolectric.buildActivity(MyLotto.class).setup().get();
+		final ListView list = (ListView) a.findViewById(R.id.list);
+		Backend.waitFor(() -> list.getChildCount() > 0);
+		return list;
+	}
+
+	private static void touch(ListView list, long down, int action, float x, float y) {
+		MotionEvent e = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, x, y, 0);
+		list.dispatchTouchEvent(e);
+		e.recycle();
+	}
+
+	@Test
+	public void swipeThenDeleteRemovesTheRecord() {
+		ListView list = open();
+		int records = list.getAdapter().getCount();
+		View row = list.getChildAt(0);
+		String name = ((TextView) row.findViewById(R.id.title)).getText().toString();
+		Button delete = (Button) row.findViewById(R.id.delete);
+		assertEquals(View.GONE, delete.getVisibility());
+
+		// A rightward swipe over the first row shows its delete button.
+		float y = row.getTop() + row.getHeight() / 2f;
+		long down = SystemClock.uptimeMillis();
+		touch(list, down, MotionEvent.ACTION_DOWN, 10, y);
+		for (int x = 60; x <= 260; x += 50) {
+			SystemClock.sleep(10);
+			touch(list, down, MotionEvent.ACTION_MOVE, x, y);
+		}
+		touch(list, down, MotionEvent.ACTION_UP, 260, y);
+		assertEquals(View.VISIBLE, delete.getVisibility());
+
+		delete.performClick();
+		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		Backend.waitFor(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(records - 1, list.getAdapter().getCount());
+
+		// Gone on the server too.
+		list = open();
+		assertEquals(records - 1, list.getAdapter().getCount());
+		for (int i = 0; i < list.getChildCount(); i++) {
+			assertNotEquals(name, ((TextView) list.getChildAt(i).findViewById(R.id.title)).getText().toString());
+		}
+	}
+}

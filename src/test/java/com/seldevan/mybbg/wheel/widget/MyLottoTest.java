@@ -10,10 +10,10 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.seldevan.mybbg.Backend;
 import com.seldevan.mybbg.R;
+import com.seldevan.mybbg.model.LottosRecord;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -52,7 +52,7 @@ public class MyLottoTest {
 		ListView list = open();
 		int records = list.getAdapter().getCount();
 		View row = list.getChildAt(0);
-		String name = ((TextView) row.findViewById(R.id.title)).getText().toString();
+		int id = ((LottosRecord) list.getAdapter().getItem(0)).getId();
 		Button delete = (Button) row.findViewById(R.id.delete);
 		assertEquals(View.GONE, delete.getVisibility());
 
@@ -75,8 +75,8 @@ public class MyLottoTest {
 		// Gone on the server too.
 		list = open();
 		assertEquals(records - 1, list.getAdapter().getCount());
-		for (int i = 0; i < list.getChildCount(); i++) {
-			assertNotEquals(name, ((TextView) list.getChildAt(i).findViewById(R.id.title)).getText().toString());
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			assertNotEquals(id, ((LottosRecord) list.getAdapter().getItem(i)).getId());
 		}
 	}
 }

@@ -2,7 +2,6 @@ package com.seldevan.mybbg.adapter;
 
 import static com.seldevan.mybbg.task.ImageDownloaderTest.served;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
@@ -45,16 +44,18 @@ public class PromotionListAdapterTest {
 		host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new LatestEvents()).commit();
 		host.getSupportFragmentManager().executePendingTransactions();
 		ListView list = (ListView) host.findViewById(R.id.list);
-		Backend.waitFor(() -> list.getChildCount() == 2 && picture(list.getChildAt(0)) != null
-				&& picture(list.getChildAt(1)) != null);
+		Backend.waitFor(() -> list.getChildCount() == 2);
 
 		String[] names = { "周年欢乐购", "生鲜周末特惠" };
+		Bitmap[] served = new Bitmap[2];
 		for (int i = 0; i < 2; i++) {
 			View row = list.getChildAt(i);
 			Promotion promo = (Promotion) list.getAdapter().getItem(i);
 			assertEquals(names[i], ((TextView) row.findViewById(R.id.text)).getText().toString());
 			assertEquals(promo.getOffer(), ((TextView) row.findViewById(R.id.textview)).getText().toString());
-			assertTrue(served(promo.getImageUrl()).sameAs(picture(row)));
+			served[i] = served(promo.getImageUrl());
 		}
+		// the loading image shows first; each row ends with the picture the stand-in serves
+		Backend.waitFor(() -> served[0].sameAs(picture(list.getChildAt(0))) && served[1].sameAs(picture(list.getChildAt(1))));
 	}
 }

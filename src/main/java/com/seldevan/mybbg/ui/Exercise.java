@@ -7,39 +7,32 @@ import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TabHost;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
 
 import com.seldevan.mybbg.R;
 
 /**
  * Promotions tab: DM flyers, promotions, coupons, new goods and new stores. Support-v4 r7 has no
  * child fragment manager, so the five lists are pages of a ViewPager whose fragments live in the
- * activity's fragment manager; the tabs turn the pages.
+ * activity's fragment manager; the tab buttons turn the pages.
  */
-public class Exercise extends Fragment implements TabHost.TabContentFactory, TabHost.OnTabChangeListener,
-		ViewPager.OnPageChangeListener {
+public class Exercise extends Fragment implements RadioGroup.OnCheckedChangeListener, ViewPager.OnPageChangeListener {
 
 	public static final String TAG = Exercise.class.getSimpleName();
-	private static final int[] TITLES = { R.string.dm, R.string.promos, R.string.coupons, R.string.recommended,
-			R.string.new_stores };
-	private TabHost mTabHost;
+	private RadioGroup mTabs;
 	private ViewPager mPager;
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View v = inflater.inflate(R.layout.exercise_dm, container, false);
-		mTabHost = (TabHost) v.findViewById(R.id.dmtabhost);
-		mTabHost.setup();
-		for (int title : TITLES) {
-			String text = getString(title);
-			mTabHost.addTab(mTabHost.newTabSpec(text).setIndicator(text).setContent(this));
-		}
-		mTabHost.setOnTabChangedListener(this);
-		mPager = (ViewPager) v.findViewById(R.id.pager);
+		mTabs = (RadioGroup) v.findViewById(R.id.tabsLayout);
+		mTabs.setOnCheckedChangeListener(this);
+		mPager = (ViewPager) v.findViewById(R.id.tab_content);
 		mPager.setAdapter(new FragmentPagerAdapter(getActivity().getSupportFragmentManager()) {
 			@Override
 			public int getCount() {
-				return TITLES.length;
+				return mTabs.getChildCount();
 			}
 
 			@Override
@@ -59,22 +52,18 @@ public class Exercise extends Fragment implements TabHost.TabContentFactory, Tab
 			}
 		});
 		mPager.setOnPageChangeListener(this);
+		onPageSelected(0);
 		return v;
 	}
 
 	@Override
-	public View createTabContent(String tag) {
-		return new View(getActivity());
-	}
-
-	@Override
-	public void onTabChanged(String tabId) {
-		mPager.setCurrentItem(mTabHost.getCurrentTab());
+	public void onCheckedChanged(RadioGroup group, int checkedId) {
+		mPager.setCurrentItem(group.indexOfChild(group.findViewById(checkedId)));
 	}
 
 	@Override
 	public void onPageSelected(int position) {
-		mTabHost.setCurrentTab(position);
+		((RadioButton) mTabs.getChildAt(position)).setChecked(true);
 	}
 
 	@Override

@@ -1,7 +1,6 @@
 package com.seldevan.mybbg.ui;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,7 +9,8 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
-import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -21,8 +21,6 @@ import com.seldevan.mybbg.model.DStore;
 import com.seldevan.mybbg.model.NewDetails;
 import com.seldevan.mybbg.service.PushService;
 import com.seldevan.mybbg.ui.widget.TouchImageView;
-
-import java.io.Serializable;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -77,8 +75,7 @@ public class ExerciseTest {
 
 	/** Taps tab i and waits for its list to fill. */
 	private ListView openList(int i) {
-		View tabs = ui.findViewById(R.id.tabsLayout);
-		((android.view.ViewGroup) tabs).getChildAt(i).performClick();
+		((ViewGroup) ui.findViewById(R.id.tabsLayout)).getChildAt(i).performClick();
 		Backend.waitFor(() -> page(i) != null && ((ListView) page(i).getView().findViewById(R.id.list)).getCount() > 0);
 		return (ListView) page(i).getView().findViewById(R.id.list);
 	}
@@ -93,6 +90,20 @@ public class ExerciseTest {
 			assertEquals(2, openList(i).getCount());
 		for (int i = 0; i < 5; i++)
 			assertTrue(METHODS[i], Backend.server().calls(METHODS[i]) > before[i]);
+	}
+
+	@Test
+	public void theFlyersFollowTheProvinceChosenInThePopup() {
+		ViewPager flyers = openPromos();
+		Button province = (Button) page(0).getView().findViewById(R.id.province);
+		assertEquals("湖南", province.getText().toString());
+		province.performClick();
+		ListView provinces = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+				.findViewById(R.id.menulist);
+		provinces.performItemClick(null, 1, 1);
+		assertEquals("江西", province.getText().toString());
+		Backend.waitFor(() -> flyers.getChildCount() > 0
+				&& "江西超市周刊".equals(((TextView) flyers.getChildAt(0).findViewById(R.id.titleText)).getText().toString()));
 	}
 
 	@Test

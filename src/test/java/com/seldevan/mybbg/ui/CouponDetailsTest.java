@@ -14,7 +14,6 @@ import com.seldevan.mybbg.model.Code;
 import com.seldevan.mybbg.model.Event;
 import com.seldevan.mybbg.model.Mrefs;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,11 +23,6 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class CouponDetailsTest {
-	@BeforeClass
-	public static void backend() {
-		Backend.start();
-	}
-
 	/** The member's code for the coupon, or null. */
 	private static Code code(int couponId) {
 		for (Code c : new MyCodeService().getMyCodes(Mrefs.MREF))

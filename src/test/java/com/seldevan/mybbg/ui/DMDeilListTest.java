@@ -15,7 +15,6 @@ import com.seldevan.mybbg.gallery.GalleryViewPager;
 import com.seldevan.mybbg.model.NewDetails;
 import com.seldevan.mybbg.ui.widget.TouchImageView;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,11 +23,6 @@ import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class DMDeilListTest {
-	@BeforeClass
-	public static void backend() {
-		Backend.start();
-	}
-
 	private static void drag(GalleryViewPager pager, float... xs) {
 		long t = SystemClock.uptimeMillis();
 		for (int i = 0; i < xs.length; i++) {

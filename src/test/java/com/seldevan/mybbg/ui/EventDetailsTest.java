@@ -13,7 +13,6 @@ import com.seldevan.mybbg.model.Mrefs;
 import com.seldevan.mybbg.model.Promotion;
 import com.seldevan.mybbg.task.GetFavoritesService;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,11 +22,6 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class EventDetailsTest {
-	@BeforeClass
-	public static void backend() {
-		Backend.start();
-	}
-
 	private static String favorite(EventDetails screen) {
 		ShadowToast.reset();
 		screen.findViewById(R.id.title_btn1).performClick();

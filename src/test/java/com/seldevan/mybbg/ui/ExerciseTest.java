@@ -23,7 +23,6 @@ import com.seldevan.mybbg.service.PushService;
 import com.seldevan.mybbg.ui.widget.TouchImageView;
 
 import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,11 +39,6 @@ public class ExerciseTest {
 	private static final Class<?>[] DETAILS = { DMDeilList.class, EventDetails.class, CouponDetails.class,
 			NewGoodsList.class, NewStoreList.class };
 
-	@BeforeClass
-	public static void backend() {
-		Backend.start();
-	}
-
 	private ActivityController<MainUI> host;
 	private MainUI ui;
 
@@ -59,6 +53,7 @@ public class ExerciseTest {
 	private ViewPager openPromos() {
 		shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
 				new ComponentName(RuntimeEnvironment.getApplication(), PushService.class), new PushService().onBind(null));
+		ContentState.GetInstance().set_currentPageIndex(0);
 		host = Robolectric.buildActivity(MainUI.class).setup();
 		ui = host.get();
 		ui.findViewById(R.id.main_tab_address).performClick();

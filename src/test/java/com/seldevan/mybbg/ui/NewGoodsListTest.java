@@ -17,7 +17,6 @@ import com.seldevan.mybbg.model.Mrefs;
 import com.seldevan.mybbg.model.NewProduct;
 import com.seldevan.mybbg.model.WishList;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,11 +26,6 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class NewGoodsListTest {
-	@BeforeClass
-	public static void backend() {
-		Backend.start();
-	}
-
 	@Test
 	public void aVisitorSignsInAndAddsTheProductToTheWishList() {
 		LoginState.GetInstance().setLoginStateObj(LoginStateObj.Visitor);

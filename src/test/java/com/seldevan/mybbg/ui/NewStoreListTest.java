@@ -5,12 +5,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
-import com.seldevan.mybbg.Backend;
 import com.seldevan.mybbg.R;
 import com.seldevan.mybbg.async.DMNewStoreService;
 import com.seldevan.mybbg.model.DStore;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -19,11 +17,6 @@ import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class NewStoreListTest {
-	@BeforeClass
-	public static void backend() {
-		Backend.start();
-	}
-
 	@Test
 	public void aNewStoreIsCalledAndShownOnTheMap() {
 		DStore store = new DMNewStoreService().getDMStores().get(0);

@@ -1,0 +1,68 @@
+package com.seldevan.mybbg.service;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.provider.Settings;
+
+import com.seldevan.mybbg.Backend;
+import com.seldevan.mybbg.BootBroadcastReceiver;
+import com.seldevan.mybbg.MainActivity;
+import com.seldevan.mybbg.ui.ContentState;
+import com.seldevan.mybbg.ui.MainUI;
+import com.seldevan.mybbg.ui.MainUITest;
+
+import org.eclipse.paho.client.mqttv3.MqttClient;
+import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class PushServiceTest {
+	static {
+		Backend.start();
+	}
+
+	@Test
+	public void aPushOnTheDeviceTopicReachesMainUIAsAToast() throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
+		Robolectric.buildActivity(MainActivity.class).setup();
+		Intent start = shadowOf(app).getNextStartedService();
+		assertEquals("BBG.START", start.getAction());
+
+		PushService service = MainUITest.bindPushService();
+		ContentState.GetInstance().set_currentPageIndex(0);
+		Robolectric.buildActivity(MainUI.class).setup();
+		service.onStartCommand(start, 0, 1);
+
+		// retained, so it reaches the service whenever its subscription is made
+		String topic = "BBG/a1b2c3d4e5f60718";
+		MqttClient broker = new MqttClient("tcp://127.0.0.1:1883", MqttClient.generateClientId(), new MemoryPersistence());
+		broker.connect();
+		broker.publish(topic, "周末会员日，积分翻倍".getBytes("UTF-8"), 1, true);
+		try {
+			Backend.waitFor(() -> "周末会员日，积分翻倍".equals(ShadowToast.getTextOfLatestToast()));
+		} finally {
+			broker.publish(topic, new byte[0], 1, true);
+			broker.disconnect();
+			broker.close();
+			service.onDestroy();
+		}
+	}
+
+	@Test
+	public void bootStartsThePushService() {
+		Application app = RuntimeEnvironment.getApplication();
+		new BootBroadcastReceiver().onReceive(app, new Intent(Intent.ACTION_BOOT_COMPLETED));
+		Intent start = shadowOf(app).getNextStartedService();
+		assertEquals(PushService.class.getName(), start.getComponent().getClassName());
+		assertEquals("BBG.START", start.getAction());
+	}
+}

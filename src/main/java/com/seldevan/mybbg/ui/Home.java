@@ -68,7 +68,7 @@ public class Home extends Fragment implements BannerLoadListener, AdLoadListener
 		mImageFetcher.addImageCache(getActivity().getSupportFragmentManager(), cacheParams);
 
 		mBannerAdapter = new BannerPageAdapter(context, mImageFetcher, null);
-		((ViewPager) mainArea.findViewById(R.id.pager)).setAdapter(mBannerAdapter);
+		((ViewPager) mainArea.findViewById(R.id.gallery)).setAdapter(mBannerAdapter);
 		mAdAdapter = new AdPageAdapter(context, mImageFetcher, this);
 		((ViewPager) mainArea.findViewById(R.id.viewpager)).setAdapter(mAdAdapter);
 

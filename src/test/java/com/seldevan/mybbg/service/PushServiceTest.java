@@ -50,10 +50,10 @@ public class PushServiceTest {
 		try {
 			Backend.waitFor(() -> "周末会员日，积分翻倍".equals(ShadowToast.getTextOfLatestToast()));
 		} finally {
+			service.onDestroy();
 			broker.publish(topic, new byte[0], 1, true);
 			broker.disconnect();
 			broker.close();
-			service.onDestroy();
 		}
 	}
 

@@ -39,7 +39,7 @@ public class HomeTest {
 		ContentState.GetInstance().set_currentPageIndex(0);
 		MainUITest.bindPushService();
 		MainUI ui = Robolectric.buildActivity(MainUI.class).setup().get();
-		ViewPager banners = (ViewPager) ui.findViewById(R.id.pager);
+		ViewPager banners = (ViewPager) ui.findViewById(R.id.gallery);
 		ViewPager ads = (ViewPager) ui.findViewById(R.id.viewpager);
 		Backend.waitFor(() -> banners.getAdapter().getCount() > 0 && ads.getAdapter().getCount() > 0
 				&& banners.getChildCount() > 0 && ads.getChildCount() > 0);

@@ -21,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -68,10 +69,16 @@ public class SignInActivityTest {
 	}
 
 	@Test
-	public void wrongPasswordShowsLoginErrorAndCancelReturnsCanceled() {
+	public void wrongPasswordShowsLoginErrorIncompleteProfileADialogAndCancelReturnsCanceled() {
 		SignInActivity a = signIn(R.id.radio_card, Backend.CARD, "000000");
 		String error = RuntimeEnvironment.getApplication().getString(R.string.login_error);
 		Backend.waitFor(() -> error.equals(ShadowToast.getTextOfLatestToast()));
+		assertTrue(!a.isFinishing() && !Utils.isLoggedIn());
+
+		((EditText) a.findViewById(R.id.editText1)).setText(Backend.INCOMPLETE_CARD);
+		((EditText) a.findViewById(R.id.editText2)).setText(Backend.INCOMPLETE_PASSWORD);
+		a.findViewById(R.id.ok).performClick();
+		Backend.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
 		assertTrue(!a.isFinishing() && !Utils.isLoggedIn());
 
 		a.findViewById(R.id.cancel).performClick();
@@ -80,7 +87,24 @@ public class SignInActivityTest {
 	}
 
 	@Test
+	public void updatePasswordRejectsAShortOrMismatchedPassword() {
+		UpdatePassword u = Robolectric.buildActivity(UpdatePassword.class,
+				new Intent().putExtra("defaultPass", Backend.NEW_PASSWORD)).setup().get();
+		int updates = Backend.server().calls("updatePassword");
+		String[][] tries = { { "ab", "ab", "密码长度为：4--20位并不能包含特殊字符" }, { "abc123", "abc124", "两次密码输入不一致" },
+				{ "", "abc123", "密码不能为空" } };
+		for (String[] t : tries) {
+			((EditText) u.findViewById(R.id.num)).setText(t[0]);
+			((EditText) u.findViewById(R.id.password)).setText(t[1]);
+			u.findViewById(R.id.OK).performClick();
+			assertEquals(t[2], ShadowToast.getTextOfLatestToast());
+		}
+		assertTrue(!u.isFinishing() && Backend.server().calls("updatePassword") == updates);
+	}
+
+	@Test
 	public void resultNineChangesThePasswordThroughUpdatePassword() {
+		// changes NEW_CARD's password on the stand-in for the rest of the JVM: it answers "9" only once
 		SignInActivity a = signIn(R.id.radio_card, Backend.NEW_CARD, Backend.NEW_PASSWORD);
 		Backend.waitFor(() -> shadowOf(a).peekNextStartedActivityForResult() != null);
 		Intent update = shadowOf(a).getNextStartedActivityForResult().intent;

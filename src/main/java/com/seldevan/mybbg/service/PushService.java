@@ -119,8 +119,11 @@ public class PushService extends Service {
 	public void onDestroy() {
 		super.onDestroy();
 		try {
-			if (mClient != null && mClient.isConnected())
-				mClient.disconnect();
+			if (mClient != null) {
+				if (mClient.isConnected())
+					mClient.disconnect();
+				mClient.close();
+			}
 		} catch (Exception e) {
 			Log.e(TAG, Log.getStackTraceString(e));
 		}

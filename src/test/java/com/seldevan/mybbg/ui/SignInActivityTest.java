@@ -104,7 +104,9 @@ public class SignInActivityTest {
 
 	@Test
 	public void resultNineChangesThePasswordThroughUpdatePassword() {
-		// changes NEW_CARD's password on the stand-in for the rest of the JVM: it answers "9" only once
+		// changes NEW_CARD's password on the stand-in for the rest of the JVM: it answers "9" only once; the stand-in
+		// also keeps the device mref of a "9" sign-in as the member's, so this device has its own
+		Mrefs.MREF = "device-signin-9";
 		SignInActivity a = signIn(R.id.radio_card, Backend.NEW_CARD, Backend.NEW_PASSWORD);
 		Backend.waitFor(() -> shadowOf(a).peekNextStartedActivityForResult() != null);
 		Intent update = shadowOf(a).getNextStartedActivityForResult().intent;

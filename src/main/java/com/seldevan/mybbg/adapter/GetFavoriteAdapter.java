@@ -93,6 +93,7 @@ public class GetFavoriteAdapter extends BaseAdapter {
                holder.btn.setOnClickListener(new View.OnClickListener() {
       		@Override
       		public void onClick(View arg0) {
+      			final int position = (Integer) arg0.getTag();
       			// Index rule: a position below size uses that row; a position equal to or past
       			// size uses index 0, since both size - size and position - position give 0. On an
       			// empty list get(0) throws.
@@ -159,6 +160,7 @@ public class GetFavoriteAdapter extends BaseAdapter {
               // Visibility is set on every bind so a recycled row shows the delete button only
               // when its position equals _deletePosition.
               holder.btn.setVisibility(position == _deletePosition ? View.VISIBLE: View.GONE); 
+              holder.btn.setTag(position);
            Activity a = (mEntries.get(position)).getActivity(); 
               String s = a.getName();     
               holder.text.setText(s);  

@@ -15,6 +15,6 @@ public class CouponService extends AsyncServiceBase<Event, CouponListGson> {
 	public ArrayList<Event> getCouponList(final String ref){
 		HashMap params = new HashMap();
 		params.put("mref", ref);
-		return getList(CouponListGson.class);
+		return getList(CouponListGson.class, params);
 		}
 }

@@ -18,7 +18,7 @@ public class VideoService extends AsyncServiceBase<Video, VideoListGson> {
 	public ArrayList<Video> getVideoList(){
         HashMap<String, String> params = new HashMap<String, String>();
         params.put("type","3");
-		return getList(VideoListGson.class);
+		return getList(VideoListGson.class, params);
 	}
 
     

@@ -66,6 +66,7 @@ public class Setting  extends Activity{
 				// Logging out sets the shared state to Visitor, hides G.tvs when one is set, and
 				// closes this screen.
 				LoginState.GetInstance().setLoginStateObj(LoginStateObj.Visitor);
+				Utils.SetDataToPreferences(G.loginPassKey, "");
 				if(G.tvs!=null)
 				{
 					G.tvs.setVisibility(View.GONE);

@@ -17,7 +17,6 @@ import com.seldevan.mybbg.model.Activity;
 import com.seldevan.mybbg.model.G;
 import com.seldevan.mybbg.model.Mrefs;
 import com.seldevan.mybbg.util.Utils;
-import com.seldevan.mybbg.util.location.QeLocationManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,11 +34,7 @@ public class HomeTest {
 	}
 
 	@Test
-	public void showsBannersAdsAndTheWeatherOfTheLocatedCity() throws Exception {
-		// a new process: the location singleton of an earlier test holds that test's location service
-		java.lang.reflect.Field instance = QeLocationManager.class.getDeclaredField("mInstance");
-		instance.setAccessible(true);
-		instance.set(null, null);
+	public void showsBannersAdsAndTheWeatherOfTheLocatedCity() {
 		Mrefs.MREF = Backend.DEVICE;
 		ContentState.GetInstance().set_currentPageIndex(0);
 		MainUITest.bindPushService();

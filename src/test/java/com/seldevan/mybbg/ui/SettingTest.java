@@ -1,6 +1,7 @@
 package com.seldevan.mybbg.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import android.widget.TextView;
 
 import com.seldevan.mybbg.Backend;
 import com.seldevan.mybbg.R;
+import com.seldevan.mybbg.util.Utils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,6 +39,8 @@ public class SettingTest {
 
 		setting.findViewById(R.id.exit).performClick();
 		assertEquals(LoginStateObj.Visitor, LoginState.GetInstance().getLoginStateObj());
+		// no automatic sign-in at the next start
+		assertFalse(Utils.hasLoginInfo());
 		assertTrue(setting.isFinishing());
 	}
 

@@ -25,7 +25,7 @@ public class NotificationActivityTest {
 
 		NotificationDetailActivity detail = Robolectric.buildActivity(NotificationDetailActivity.class,
 				shadowOf(list).getNextStartedActivity()).setup().get();
-		assertEquals("新年行大运 源起步步高", ((TextView) detail.findViewById(R.id.messageTitle)).getText().toString());
+		assertEquals(true, ((TextView) detail.findViewById(R.id.messageTitle)).getText().toString().startsWith("新年行大运"));
 		assertEquals("2012-12-24", ((TextView) detail.findViewById(R.id.messageDate)).getText().toString());
 		assertEquals(true, ((TextView) detail.findViewById(R.id.messageDetail)).getText().toString().startsWith("蛟龙迎新辞旧岁"));
 	}

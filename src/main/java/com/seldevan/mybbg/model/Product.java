@@ -1,30 +1,9 @@
 package com.seldevan.mybbg.model;
 
-public class Product {
+/**
+ * A row of getGoodsByCategory and searchGoodsByKeyword: the same fields as Good.
+ */
+public class Product extends Good {
 
-	private int Id;
-	private String Name;
-	private String Price;
-	private String DiscountPrice;
-	private String ImageUrl;
-
-	public int getId() {
-		return Id;
-	}
-
-	public String getName() {
-		return Name;
-	}
-
-	public String getPrice() {
-		return Price;
-	}
-
-	public String getDiscountPrice() {
-		return DiscountPrice;
-	}
-
-	public String getImageUrl() {
-		return ImageUrl;
-	}
+	private static final long serialVersionUID = 1L;
 }

@@ -5,22 +5,17 @@ import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.AsyncTask;
 import android.support.v4.util.LruCache;
-import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 
-import java.io.IOException;
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
+import com.seldevan.mybbg.util.bitmap.ImageFetcher;
 
 /**
  * Loads pictures into list rows off the UI thread. Each view is tagged with the URL it was last
  * given, so a load that ends after its recycled view got another URL is dropped.
  */
 public class ImageDownloader {
-	private static final String TAG = ImageDownloader.class.getSimpleName();
 
 	/**
 	 * Shared by every downloader, sized to an eighth of the heap.
@@ -47,29 +42,8 @@ public class ImageDownloader {
 	}
 
 	private static Bitmap downloadBitmap(String url) {
-		HttpURLConnection conn = null;
-		try {
-			conn = (HttpURLConnection) new URL(url).openConnection();
-			conn.setConnectTimeout(20000);
-			conn.setReadTimeout(20000);
-			if (conn.getResponseCode() != HttpURLConnection.HTTP_OK) {
-				Log.w(TAG, "HTTP " + conn.getResponseCode() + " for " + url);
-				return null;
-			}
-			InputStream in = conn.getInputStream();
-			try {
-				return BitmapFactory.decodeStream(in);
-			} finally {
-				in.close();
-			}
-		} catch (IOException e) {
-			Log.w(TAG, "Error while retrieving bitmap from " + url, e);
-			return null;
-		} finally {
-			if (conn != null) {
-				conn.disconnect();
-			}
-		}
+		byte[] data = ImageFetcher.download(url);
+		return data == null ? null : BitmapFactory.decodeByteArray(data, 0, data.length);
 	}
 
 	private static class DownloadTask extends AsyncTask<Void, Void, Bitmap> {

@@ -57,7 +57,8 @@ public class ImageFetcher extends ImageWorker {
 		return inSampleSize;
 	}
 
-	private static byte[] download(String url) {
+	/** The picture's bytes, or null when it can't be had. */
+	public static byte[] download(String url) {
 		HttpURLConnection conn = null;
 		try {
 			conn = (HttpURLConnection) new URL(url).openConnection();

@@ -26,10 +26,6 @@ import org.robolectric.shadows.ShadowActivity;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
-	static {
-		Backend.start();
-	}
-
 	/** Runs the screen main started for result as the host does (Welcome's timer, Welcomes' button) and hands its result back. */
 	private static void runNext(ActivityController<MainActivity> main, Class<? extends Activity> expected) {
 		ShadowActivity.IntentForResult next = shadowOf(main.get()).getNextStartedActivityForResult();

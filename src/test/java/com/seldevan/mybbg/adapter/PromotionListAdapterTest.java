@@ -27,10 +27,6 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class PromotionListAdapterTest {
-	static {
-		Backend.start();
-	}
-
 	private static Bitmap picture(View row) {
 		Drawable d = ((ImageView) row.findViewById(R.id.image)).getDrawable();
 		if (d instanceof TransitionDrawable)

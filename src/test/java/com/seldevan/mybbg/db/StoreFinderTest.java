@@ -6,12 +6,10 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 
-import com.seldevan.mybbg.Backend;
 import com.seldevan.mybbg.model.DMStore;
 
 import java.util.ArrayList;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -19,11 +17,6 @@ import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class StoreFinderTest {
-	@BeforeClass
-	public static void start() {
-		Backend.start();
-	}
-
 	@Test
 	public void boxQueryFindsOnlyTheStoresStrictlyInside() {
 		Context app = RuntimeEnvironment.getApplication();

@@ -25,10 +25,6 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class PushServiceTest {
-	static {
-		Backend.start();
-	}
-
 	@Test
 	public void aPushOnTheDeviceTopicReachesMainUIAsAToast() throws Exception {
 		Application app = RuntimeEnvironment.getApplication();

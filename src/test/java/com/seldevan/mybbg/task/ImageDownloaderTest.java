@@ -15,8 +15,6 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 
-import com.seldevan.mybbg.Backend;
-
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
@@ -32,10 +30,6 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 @RunWith(RobolectricTestRunner.class)
 public class ImageDownloaderTest {
-	static {
-		Backend.start();
-	}
-
 	/** The loads' background work, run by the test in the order it chooses. */
 	private final List<Runnable> loads = new ArrayList<Runnable>();
 	private final Context context = RuntimeEnvironment.getApplication();

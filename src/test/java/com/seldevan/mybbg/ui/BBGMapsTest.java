@@ -6,11 +6,9 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.amap.mapapi.map.MapView;
-import com.seldevan.mybbg.Backend;
 import com.seldevan.mybbg.R;
 import com.seldevan.mybbg.ui.map.StoreMapActivityTest;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -18,11 +16,6 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class BBGMapsTest {
-	@BeforeClass
-	public static void start() {
-		Backend.start();
-	}
-
 	@Test
 	public void showsTheCompanyAddressAtItsPoint() {
 		BBGMaps activity = Robolectric.setupActivity(BBGMaps.class);

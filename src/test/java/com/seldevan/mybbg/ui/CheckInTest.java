@@ -21,7 +21,6 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,11 +30,6 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class CheckInTest {
-	@BeforeClass
-	public static void start() {
-		Backend.start();
-	}
-
 	/** Opens CheckIn for a store as StoreDetailActivity does, rates and comments, and taps 签到 as a visitor. */
 	private static CheckIn checkIn(int storeId, int stars, String comment) {
 		LoginState.GetInstance().setLoginStateObj(LoginStateObj.Visitor);

@@ -25,10 +25,6 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
-	static {
-		Backend.start();
-	}
-
 	private static String text(MainUI ui, int id) {
 		return ((TextView) ui.findViewById(id)).getText().toString();
 	}

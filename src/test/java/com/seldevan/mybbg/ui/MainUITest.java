@@ -28,10 +28,6 @@ import org.robolectric.shadows.ShadowActivity;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainUITest {
-	static {
-		Backend.start();
-	}
-
 	/**
 	 * For every test that starts MainUI: MainUI binds PushService, and Robolectric's bindService hands a null binder
 	 * unless told otherwise. This creates the service and gives MainUI its Messenger binder.

@@ -29,10 +29,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class MyFavoriteTest {
-	static {
-		Backend.start();
-	}
-
 	/** Opens row 0 of the tab's list, deletes it on the detail screen and hands the result back; returns the reloaded list. */
 	static ListAdapter deleteFirst(MyFavorite host, int tab, Class<? extends Activity> detailClass, String name) {
 		final ListView lv = (ListView) host.findViewById(tab).findViewById(R.id.list);

@@ -20,10 +20,6 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class MyTrackTest {
-	static {
-		Backend.start();
-	}
-
 	@Test
 	public void listsTheMembersCheckIns() {
 		Backend.signIn();

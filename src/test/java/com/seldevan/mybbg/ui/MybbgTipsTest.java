@@ -20,10 +20,6 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class MybbgTipsTest {
-	static {
-		Backend.start();
-	}
-
 	@Test
 	public void aCategoryListsItsTipsAndATipOpensItsPage() {
 		MybbgTips tips = Robolectric.buildActivity(MybbgTips.class).setup().get();

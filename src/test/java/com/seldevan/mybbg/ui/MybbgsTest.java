@@ -28,10 +28,6 @@ import org.robolectric.shadows.ShadowActivity;
 
 @RunWith(RobolectricTestRunner.class)
 public class MybbgsTest {
-	static {
-		Backend.start();
-	}
-
 	/** MainUI, its PushService bound, showing the club tab the way a tap on it does. */
 	static MainUI clubTab() {
 		Application app = RuntimeEnvironment.getApplication();

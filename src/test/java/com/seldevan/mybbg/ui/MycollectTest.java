@@ -30,10 +30,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class MycollectTest {
-	static {
-		Backend.start();
-	}
-
 	static boolean holds(ListAdapter a, int id) {
 		for (int i = 0; i < a.getCount(); i++)
 			if (((Code) a.getItem(i)).getId() == id)

@@ -20,7 +20,6 @@ import java.util.ArrayList;
 
 import org.junit.After;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,12 +28,6 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class ProductDetailsTest {
-
-	@BeforeClass
-	public static void backend() {
-		Backend.start();
-	}
-
 	/** Signs out and takes the good back off the member's wish list. */
 	@Before
 	@After

@@ -16,7 +16,6 @@ import com.seldevan.mybbg.model.Good;
 import com.seldevan.mybbg.model.Mrefs;
 import com.seldevan.mybbg.model.Product;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,12 +23,6 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class SearchGoodsTest {
-
-	@BeforeClass
-	public static void backend() {
-		Backend.start();
-	}
-
 	private static SearchGoods start(Intent intent) {
 		SearchGoods screen = Robolectric.buildActivity(SearchGoods.class, intent).setup().get();
 		View progress = screen.findViewById(R.id.main_progress);

@@ -26,10 +26,6 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class SignInActivityTest {
-	static {
-		Backend.start();
-	}
-
 	@Before
 	public void deviceIsVisitor() {
 		Mrefs.MREF = Backend.DEVICE;

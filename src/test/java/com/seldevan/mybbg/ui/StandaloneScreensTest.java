@@ -27,10 +27,6 @@ import org.robolectric.RobolectricTestRunner;
 /** The screens nothing in the app starts: each works when started. */
 @RunWith(RobolectricTestRunner.class)
 public class StandaloneScreensTest {
-	static {
-		Backend.start();
-	}
-
 	@Test
 	public void supportCallsAndOpensTheSupportSite() {
 		Support support = Robolectric.buildActivity(Support.class).setup().get();

@@ -7,13 +7,11 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.amap.mapapi.map.MapView;
-import com.seldevan.mybbg.Backend;
 import com.seldevan.mybbg.R;
 import com.seldevan.mybbg.async.DMNewStoreService;
 import com.seldevan.mybbg.model.DStore;
 import com.seldevan.mybbg.ui.map.StoreMapActivityTest;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,11 +20,6 @@ import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class StoreMapTest {
-	@BeforeClass
-	public static void start() {
-		Backend.start();
-	}
-
 	@Test
 	public void showsTheNewStoreAtItsPoint() {
 		DStore store = new DMNewStoreService().getDMStores().get(0);

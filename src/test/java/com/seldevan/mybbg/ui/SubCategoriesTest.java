@@ -11,7 +11,6 @@ import android.widget.TextView;
 import com.seldevan.mybbg.Backend;
 import com.seldevan.mybbg.R;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -19,12 +18,6 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class SubCategoriesTest {
-
-	@BeforeClass
-	public static void backend() {
-		Backend.start();
-	}
-
 	/** Opens the category with the intent's "id"; taps the named child once it is listed; returns what it starts. */
 	private static Intent open(Intent intent, String child, int children) {
 		SubCategories screen = Robolectric.buildActivity(SubCategories.class, intent).setup().get();

@@ -22,7 +22,6 @@ import com.seldevan.mybbg.model.Mrefs;
 import com.seldevan.mybbg.service.PushService;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,11 +32,6 @@ import org.robolectric.RuntimeEnvironment;
 public class TypesTest {
 	private MainUI main;
 	private View types;
-
-	@BeforeClass
-	public static void backend() {
-		Backend.start();
-	}
 
 	/** MainUI (its push service bound to a plain Messenger) with the products tab chosen. */
 	@Before

@@ -14,7 +14,6 @@ import com.seldevan.mybbg.Backend;
 import com.seldevan.mybbg.R;
 import com.seldevan.mybbg.ui.widget.PageContainer;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,11 +21,6 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class VideoPlayerTest {
-	@BeforeClass
-	public static void backend() {
-		Backend.start();
-	}
-
 	private VideoPlayer start() {
 		final VideoPlayer player = Robolectric.buildActivity(VideoPlayer.class).setup().get();
 		Backend.waitFor(() -> grid(player, R.id.dmmytab1).getCount() == 1 && grid(player, R.id.dmmytab2).getCount() == 2

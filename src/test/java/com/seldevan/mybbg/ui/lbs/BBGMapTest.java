@@ -20,7 +20,6 @@ import com.seldevan.mybbg.model.City;
 import com.seldevan.mybbg.model.DMStore;
 import com.seldevan.mybbg.ui.map.StoreMapActivity;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,11 +28,6 @@ import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class BBGMapTest {
-	@BeforeClass
-	public static void start() {
-		Backend.start();
-	}
-
 	/** Picks an item of the popup shown last, once its list holds text. */
 	private static void pick(String text) {
 		PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();

@@ -9,12 +9,10 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.amap.mapapi.map.MapView;
-import com.seldevan.mybbg.Backend;
 import com.seldevan.mybbg.R;
 import com.seldevan.mybbg.model.DMStore;
 import com.seldevan.mybbg.ui.CheckIn;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,11 +21,6 @@ import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class StoreDetailActivityTest {
-	@BeforeClass
-	public static void start() {
-		Backend.start();
-	}
-
 	private static StoreDetailActivity open(String phone) {
 		DMStore store = new DMStore();
 		store.setId(2);

@@ -25,7 +25,6 @@ import com.seldevan.mybbg.model.DMStore;
 
 import java.time.Duration;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,11 +34,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class StoreMapActivityTest {
-	@BeforeClass
-	public static void start() {
-		Backend.start();
-	}
-
 	/** Taps the map where the stand-in map draws a point (its projection is linear in the spans). */
 	public static void tap(MapView map, double lat, double lon) {
 		GeoPoint c = map.getMapCenter();

@@ -29,7 +29,6 @@ import com.seldevan.mybbg.wheel.widget.SlotGameActivity;
 
 import org.junit.After;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,11 +38,6 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class SideNavFragmentTest {
 	private MainUI main;
-
-	@BeforeClass
-	public static void backend() {
-		Backend.start();
-	}
 
 	/** A visitor on the home tab. */
 	@Before

@@ -15,8 +15,6 @@ import android.graphics.drawable.TransitionDrawable;
 import android.os.Looper;
 import android.widget.ImageView;
 
-import com.seldevan.mybbg.Backend;
-
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
@@ -30,10 +28,6 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 @RunWith(RobolectricTestRunner.class)
 public class ImageFetcherTest {
-	static {
-		Backend.start();
-	}
-
 	private final List<Runnable> loads = new ArrayList<Runnable>();
 	private final Context context = RuntimeEnvironment.getApplication();
 	private final ImageView view = new ImageView(context);

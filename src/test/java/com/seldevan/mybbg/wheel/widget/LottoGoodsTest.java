@@ -16,10 +16,6 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class LottoGoodsTest {
-	static {
-		Backend.start();
-	}
-
 	@Test
 	public void listsThePrizes() {
 		LottoGoods a = Robolectric.buildActivity(LottoGoods.class).setup().get();

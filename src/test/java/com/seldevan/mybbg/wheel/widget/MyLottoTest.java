@@ -25,10 +25,6 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class MyLottoTest {
-	static {
-		Backend.start();
-	}
-
 	@Before
 	public void signIn() {
 		assertEquals("0", Backend.signIn());

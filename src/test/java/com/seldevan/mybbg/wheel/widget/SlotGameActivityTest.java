@@ -32,10 +32,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class SlotGameActivityTest {
-	static {
-		Backend.start();
-	}
-
 	@Before
 	public void signIn() {
 		assertEquals("0", Backend.signIn());

@@ -8,8 +8,11 @@ import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
 import android.widget.Button;
 import android.widget.FrameLayout;
+import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ScrollView;
 import android.widget.TextView;
@@ -25,6 +28,7 @@ import com.seldevan.mybbg.task.BalanceListener;
 import com.seldevan.mybbg.task.GetMessagesCountAsyncTask;
 import com.seldevan.mybbg.task.VIPDataAsyncTask;
 import com.seldevan.mybbg.task.VIPDataListener;
+import com.seldevan.mybbg.ui.widget.MAImageButton;
 import com.seldevan.mybbg.util.Utils;
 import com.seldevan.mybbg.wheel.widget.SlotGameActivity;
 
@@ -44,6 +48,7 @@ public class Mybbgs extends Fragment implements BalanceListener, VIPDataListener
 	TextView mname, point;
 	
 	int[]name = {R.string.mbbg_profile_notification, R.string.my_trail, R.string.video_list_title, R.string.life_tips_title};
+	Class<?>[] screens = {NotificationActivity.class, MyTrack.class, VideoPlayer.class, MybbgTips.class};
 
 	/**
 	 * Anonymous listeners pass _self where the fragment itself is needed as the BalanceListener.
@@ -64,6 +69,36 @@ public class Mybbgs extends Fragment implements BalanceListener, VIPDataListener
 		
 		TextView title = (TextView) mainArea.findViewById(R.id.title);
 		title.setText(R.string.main_setting);
+		
+		MAImageButton set = (MAImageButton) mainArea.findViewById(R.id.title_btn1);
+		set.setImageResource(R.drawable.mm_title_btn_set_normal);
+		set.setVisibility(View.VISIBLE);
+		set.setOnClickListener(new View.OnClickListener() {
+			public void onClick(View v) {
+				Intent intent = new Intent();
+				intent.setClass(getActivity(), Setting.class);
+				startActivity(intent);
+			}
+		});
+		
+		String[] entries = new String[name.length];
+		for (int i = 0; i < name.length; i++) {
+			entries[i] = getString(name[i]);
+		}
+		GridView grid = (GridView) mainArea.findViewById(R.id.mbbg_profile_gridview);
+		grid.setAdapter(new ArrayAdapter<String>(getActivity(), R.layout.mbbg_profile_listitem, R.id.Mbbg_profile_listitem, entries));
+		grid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+				// My track, as ticbtn, needs a signed-in member.
+				if (screens[position] == MyTrack.class && mref == null) {
+					Toast.makeText(getActivity(), R.string.please_sign_in, Toast.LENGTH_SHORT).show();
+					return;
+				}
+				Intent intent = new Intent();
+				intent.setClass(getActivity(), screens[position]);
+				startActivity(intent);
+			}
+		});
 		
 		mname = (TextView) mainArea.findViewById(R.id.mname);
 		point = (TextView) mainArea.findViewById(R.id.point);

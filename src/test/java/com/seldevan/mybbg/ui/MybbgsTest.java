@@ -9,6 +9,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import com.seldevan.mybbg.Backend;
@@ -78,6 +79,30 @@ public class MybbgsTest {
 		Intent call = shadow.getNextStartedActivity();
 		assertEquals(Intent.ACTION_CALL, call.getAction());
 		assertEquals("tel:4000000000", call.getDataString());
+	}
+
+	@Test
+	public void theSettingsButtonOpensSetting() {
+		Backend.signIn();
+		MainUI main = clubTab();
+		View set = mybbgs(main).getView().findViewById(R.id.title_btn1);
+		assertEquals(View.VISIBLE, set.getVisibility());
+		set.performClick();
+		assertEquals(Setting.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void theEntriesGridOpensNotificationsTrackVideosAndLifeTips() {
+		Backend.signIn();
+		MainUI main = clubTab();
+		GridView grid = (GridView) mybbgs(main).getView().findViewById(R.id.mbbg_profile_gridview);
+		String[] names = { "我的消息", "我的足迹", "视频", "生活小贴士" };
+		Class<?>[] screens = { NotificationActivity.class, MyTrack.class, VideoPlayer.class, MybbgTips.class };
+		for (int i = 0; i < screens.length; i++) {
+			assertEquals(names[i], grid.getAdapter().getItem(i));
+			shadowOf(grid).performItemClick(i);
+			assertEquals(screens[i].getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+		}
 	}
 
 	@Test

@@ -212,8 +212,12 @@ public class BBGWebService implements HttpHandler {
 			JsonObject u = find("Members", SIGNIN[Integer.parseInt(f.get("signinType"))], f.get("signinNum"));
 			if (u == null || !str(u, "Password").equals(f.get("password")))
 				return reply(1, "message", "用户名或密码错误");
-			if (u.has("MustChange") && f.get("mref") != null)
-				arr(u, "Devices").add(f.get("mref"));
+			if (f.get("mref") != null) {
+				JsonPrimitive device = new JsonPrimitive(f.get("mref"));
+				for (JsonElement other : d.getAsJsonArray("Members"))
+					arr(other.getAsJsonObject(), "Devices").remove(device);
+				arr(u, "Devices").add(device);
+			}
 			if (u.has("MustChange"))
 				return reply(9, "message", "请修改初始密码");
 			if (!u.has("IDCardNumber"))
@@ -541,7 +545,7 @@ public class BBGWebService implements HttpHandler {
 		return true;
 	}
 
-	/** The member of an mref, or of the device mref posted with a sign-in that must change its password first. */
+	/** The member of an mref, or of the device mref posted with the last sign-in whose password was right. */
 	private JsonObject signedIn(String mref) {
 		for (JsonElement e : d.getAsJsonArray("Members"))
 			if (mref != null && (mref.equals(str(e, "Mref")) || arr(e.getAsJsonObject(), "Devices").contains(new JsonPrimitive(mref))))

@@ -13,6 +13,9 @@ import android.os.RemoteException;
 import android.util.Log;
 
 import com.seldevan.mybbg.model.G;
+import com.seldevan.mybbg.model.Mrefs;
+import com.seldevan.mybbg.task.GetMessagesCountAsyncTask;
+import com.seldevan.mybbg.util.Utils;
 
 import org.eclipse.paho.client.mqttv3.IMqttDeliveryToken;
 import org.eclipse.paho.client.mqttv3.MqttCallback;
@@ -25,7 +28,8 @@ import java.util.ArrayList;
 /**
  * MQTT push: subscribes to this device's topic on the broker (system property mybbg.mqtt, by
  * default port 1883 of the backend's host) and hands each push to the bound clients as message
- * 102 with the string "alert". Clients register with message 100 and unregister with 101.
+ * 102 with the string "alert", or, with none bound, posts the unread-count notification. Clients
+ * register with message 100 and unregister with 101.
  */
 public class PushService extends Service {
 	public static String MQTT_CLIENT_ID = "BBG";
@@ -46,6 +50,13 @@ public class PushService extends Service {
 				mClients.remove(msg.replyTo);
 				break;
 			case 102:
+				// No screen bound: the unread count task posts the notification instead.
+				if (mClients.isEmpty()) {
+					GetMessagesCountAsyncTask task = new GetMessagesCountAsyncTask(Mrefs.MREF,
+							Utils.DateToStr(Utils.StrToDate(Utils.GetStringFromPreferences(G.messageDate, PushService.this))), null, false);
+					task._context = PushService.this;
+					task.execute();
+				}
 				for (int i = mClients.size() - 1; i >= 0; i--) {
 					Message alert = Message.obtain(null, 102);
 					Bundle data = new Bundle();

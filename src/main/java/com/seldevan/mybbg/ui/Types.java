@@ -10,6 +10,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -48,6 +49,20 @@ public class Types extends Fragment implements SearchBar.OnQueryTextListener {
 		TextView t = (TextView) mainArea.findViewById(R.id.title);
 		t.setText(R.string.recommended_products);
 		((SearchBar) mainArea.findViewById(R.id.search_bar)).setOnQueryTextListener(this);
+		final EditText serch = (EditText) mainArea.findViewById(R.id.search_bar_et);
+		mainArea.findViewById(R.id.selectbar).setOnClickListener(new View.OnClickListener() {
+
+			@Override
+			public void onClick(View arg0) {
+				// As on SubCategories: the typed text goes to SearchList under "key".
+				Intent intent = new Intent();
+				Bundle data = new Bundle();
+				data.putString("key", serch.getText().toString());
+				intent.putExtras(data);
+				intent.setClass(getActivity(), SearchList.class);
+				startActivity(intent);
+			}
+		});
 		pd=new ProgressDialog(getActivity());
 		
 		Context context=getActivity();

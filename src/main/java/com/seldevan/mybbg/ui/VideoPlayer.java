@@ -47,6 +47,7 @@ public class VideoPlayer extends FragmentActivity implements VideoBannerAdapter.
 		mVideoTitle = (TextView) findViewById(R.id.video_title);
 		ViewPager pager = mContainer.getViewPager();
 		pageAdapter = new VideoBannerAdapter(this);
+		pageAdapter.pActivity = this;
 		pager.setAdapter(pageAdapter);
 		pageAdapter.setDataSetChange(this);
 		pager.setOffscreenPageLimit(pageAdapter.getCount());

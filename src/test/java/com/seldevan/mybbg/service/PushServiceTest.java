@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.provider.Settings;
 
@@ -51,6 +53,31 @@ public class PushServiceTest {
 			broker.disconnect();
 			broker.close();
 		}
+	}
+
+	@Test
+	public void aPushWithNoScreenOpenPostsANotification() throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		app.getSharedPreferences("BbgVipClub", 0).edit().putString("deviceID", "f0e1d2c3b4a59687").commit();
+		PushService service = Robolectric.setupService(PushService.class);
+		service.onStartCommand(new Intent("BBG.START"), 0, 1);
+
+		String topic = "BBG/f0e1d2c3b4a59687";
+		MqttClient broker = new MqttClient("tcp://127.0.0.1:1883", MqttClient.generateClientId(), new MemoryPersistence());
+		broker.connect();
+		broker.publish(topic, "新消息".getBytes("UTF-8"), 1, true);
+		NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+		try {
+			Backend.waitFor(() -> shadowOf(manager).size() == 1);
+		} finally {
+			service.onDestroy();
+			broker.publish(topic, new byte[0], 1, true);
+			broker.disconnect();
+			broker.close();
+		}
+		// a tap on it starts the app
+		Intent open = shadowOf(shadowOf(manager).getNotification(0).contentIntent).getSavedIntent();
+		assertEquals(MainActivity.class.getName(), open.getComponent().getClassName());
 	}
 
 	@Test

@@ -9,6 +9,7 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.view.View;
 
 import com.seldevan.mybbg.Backend;
 import com.seldevan.mybbg.R;
@@ -83,6 +84,16 @@ public class MainUITest {
 
 		ui.findViewById(R.id.main_tab_weixin).performClick();
 		Backend.waitFor(() -> shown(ui, Home.TAG) && !shown(ui, Mybbgs.TAG));
+	}
+
+	@Test
+	public void signingInShowsTheUnreadBadge() {
+		// a device no member has signed in on yet: the sign-in's count links it
+		Mrefs.MREF = "device-badge";
+		MainUI ui = Robolectric.buildActivity(MainUI.class).setup().get();
+		View badge = ui.findViewById(R.id.main_tab_setting_new_tv);
+		Backend.signIn();
+		Backend.waitFor(() -> badge.getVisibility() == View.VISIBLE);
 	}
 
 	@Test

@@ -66,7 +66,8 @@ public class MessageTest {
 		final TextView empty = (TextView) list.findViewById(R.id.tview);
 		Backend.waitFor(() -> !list.pd.isShowing() && empty.getVisibility() != View.VISIBLE);
 
-		Mrefs.MREF = Backend.DEVICE;
+		// a device no member signed in on
+		Mrefs.MREF = "device-unknown";
 		controller.pause().resume();
 		Backend.waitFor(() -> empty.getVisibility() == View.VISIBLE);
 		assertEquals("无记录", empty.getText().toString());

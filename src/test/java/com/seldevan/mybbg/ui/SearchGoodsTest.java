@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -15,6 +17,8 @@ import com.seldevan.mybbg.R;
 import com.seldevan.mybbg.model.Good;
 import com.seldevan.mybbg.model.Mrefs;
 import com.seldevan.mybbg.model.Product;
+
+import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,6 +52,22 @@ public class SearchGoodsTest {
 		GridView grid = (GridView) screen.findViewById(R.id.cooklist);
 		assertEquals("牛奶巧克力 200g", names(grid));
 		Intent details = tap(screen, grid, 0);
+		assertEquals(ProductDetails.class.getName(), details.getComponent().getClassName());
+		assertEquals(2L, details.getLongExtra("id", 0));
+	}
+
+	@Test
+	public void touchingAResultCellOpensItsProduct() {
+		SearchGoods screen = start(new Intent().putExtra("query", "巧克力"));
+		GridView grid = (GridView) screen.findViewById(R.id.cooklist);
+		shadowOf(Looper.getMainLooper()).idle();
+		View cell = grid.getChildAt(0);
+		// a finger on the cell's picture, beside its button
+		float x = cell.getLeft() + 20, y = cell.getTop() + cell.getHeight() / 2f;
+		grid.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+		grid.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, x, y, 0));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		Intent details = shadowOf(screen).getNextStartedActivity();
 		assertEquals(ProductDetails.class.getName(), details.getComponent().getClassName());
 		assertEquals(2L, details.getLongExtra("id", 0));
 	}

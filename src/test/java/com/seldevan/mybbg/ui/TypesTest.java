@@ -73,4 +73,13 @@ public class TypesTest {
 		assertEquals(SearchGoods.class.getName(), intent.getComponent().getClassName());
 		assertEquals("巧克力", intent.getStringExtra("query"));
 	}
+
+	@Test
+	public void theSearchButtonOpensSearchListWithTheTypedText() {
+		((EditText) types.findViewById(R.id.search_bar_et)).setText("花生油");
+		types.findViewById(R.id.selectbar).performClick();
+		Intent intent = shadowOf(main).getNextStartedActivity();
+		assertEquals(SearchList.class.getName(), intent.getComponent().getClassName());
+		assertEquals("花生油", intent.getStringExtra("key"));
+	}
 }

@@ -50,6 +50,18 @@ public class VideoPlayerTest {
 	}
 
 	@Test
+	public void tappingAFeaturedPagePlaysItsVideo() {
+		VideoPlayer player = start();
+		ViewPager pager = ((PageContainer) player.findViewById(R.id.pager_container)).getViewPager();
+		Backend.waitFor(() -> pager.getChildCount() == 2);
+		pager.getChildAt(0).findViewById(R.id.avatar_iv).performClick();
+		Intent play = shadowOf(player).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, play.getAction());
+		assertEquals("video/mp4", play.getType());
+		assertEquals("http://127.0.0.1:" + Backend.server().port() + "/video/video1.mp4", play.getDataString());
+	}
+
+	@Test
 	public void tappedVideosOpenTheViewerWithTheirStream() {
 		VideoPlayer player = start();
 		String host = "http://127.0.0.1:" + Backend.server().port();

@@ -325,6 +325,11 @@ public class SlotGameActivity extends Activity implements BalanceListener {
 				list_title.setText("超市积分: " + result.getPoints());
 				game.setClickable(true);
 				count.setText("剩余次数：" + result.getLottoCount());
+				// The day's cached count follows the spins, as the rule load stores it.
+				SimpleDateFormat postformat = new SimpleDateFormat("yyyy-MM-dd");
+				SharedPreferences.Editor editor = Utils.getSharedPre(G.SharedPreKey, G.SharedPreMode).edit();
+				editor.putInt(postformat.format(new Date()) + "LottoCount", result.getLottoCount());
+				editor.commit();
 				SlotGameActivity.machine.mButton.setClickable(true);
 
 				// Status 12 shows only the message, and the dialog helper resets Try; other

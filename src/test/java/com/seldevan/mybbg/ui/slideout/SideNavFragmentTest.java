@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Messenger;
+import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ExpandableListView;
@@ -96,5 +97,10 @@ public class SideNavFragmentTest {
 		choosePromo(1);
 		assertEquals(2, ContentState.GetInstance().get_currentPageIndex());
 		assertTrue(main.getSupportFragmentManager().findFragmentByTag(Exercise.TAG).isVisible());
+		// 促销活动 turns the tab to its promotions page, 查看DM back to the flyers
+		ViewPager pages = (ViewPager) main.findViewById(R.id.tab_content);
+		assertEquals(1, pages.getCurrentItem());
+		choosePromo(0);
+		assertEquals(0, pages.getCurrentItem());
 	}
 }

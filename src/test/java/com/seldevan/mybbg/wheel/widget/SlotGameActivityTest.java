@@ -84,6 +84,14 @@ public class SlotGameActivityTest {
 	}
 
 	@Test
+	public void reopeningAfterASpinShowsTheSpinsLeft() {
+		Backend.server().setLottoSpins(Mrefs.MREF, 1);
+		spin(start());
+		SlotGameActivity a = Robolectric.buildActivity(SlotGameActivity.class).setup().get();
+		assertEquals("剩余次数：0", a.count.getText().toString());
+	}
+
+	@Test
 	public void winningSpinStopsOnTheDrawnDigitsAndShowsThePrize() {
 		Backend.server().setLottoSpins(Mrefs.MREF, 3);
 		Backend.server().setLottoOdds(1);

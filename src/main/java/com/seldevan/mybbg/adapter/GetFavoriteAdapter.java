@@ -122,6 +122,7 @@ public class GetFavoriteAdapter extends BaseAdapter {
            						// list at once, without waiting for the task to finish.
            						RemoveFromFavoriteAsyncTask loadFeedData = new RemoveFromFavoriteAsyncTask(mref, type, id, mContext);
            						loadFeedData.execute();
+           						_deletePosition = -1;
            						// The size is read again here because upDateEntries may have
            						// swapped the list while the dialog was open; the index rule
            						// matches the lookup above.
@@ -157,9 +158,10 @@ public class GetFavoriteAdapter extends BaseAdapter {
           } else { 
            holder = (ViewHolder) convertView.getTag();  
           }  
-              // Visibility is set on every bind so a recycled row shows the delete button only
-              // when its position equals _deletePosition.
+              // Visibility is set on every bind so a recycled row shows the delete button, in place
+              // of its label, only when its position equals _deletePosition.
               holder.btn.setVisibility(position == _deletePosition ? View.VISIBLE: View.GONE); 
+              convertView.findViewById(R.id.compare_to).setVisibility(position == _deletePosition ? View.GONE : View.VISIBLE);
               holder.btn.setTag(position);
            Activity a = (mEntries.get(position)).getActivity(); 
               String s = a.getName();     

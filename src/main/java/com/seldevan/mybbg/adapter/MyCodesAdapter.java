@@ -136,6 +136,7 @@ public class MyCodesAdapter extends BaseAdapter {
 												RemoveCouponRedeemAsyncTask loadFeedData = new RemoveCouponRedeemAsyncTask(
 														mref, id, mContext);
 												loadFeedData.execute();
+												_deletePosition = -1;
 												
 												// The size is read again when the user confirms, and
 												// the same index rule applies.
@@ -178,9 +179,10 @@ public class MyCodesAdapter extends BaseAdapter {
 			holder = (ViewHolder) convertView.getTag();
 		}
 
-		// A recycled row must have its button reset, or it keeps the visibility of the row it
-		// showed before.
+		// A recycled row must have its button and label reset, or it keeps the visibility of the
+		// row it showed before.
 		holder.btn.setVisibility(position == this._deletePosition ? View.VISIBLE : View.GONE);
+		convertView.findViewById(R.id.compare_to).setVisibility(position == this._deletePosition ? View.GONE : View.VISIBLE);
 		// The click listener is attached only when a row is inflated, so this tag is how it learns
 		// the row's current position.
 		holder.btn.setTag(position);

@@ -16,7 +16,7 @@ import com.seldevan.mybbg.async.MessageCountService;
 
 /**
  * Fetches the message count for mref and time. It updates a badge TextView, or posts a system
- * notification when there is no TextView.
+ * notification of new messages when there is no TextView.
  */
 public class GetMessagesCountAsyncTask extends AsyncTask<Void, Void, String> {
 
@@ -63,10 +63,10 @@ public class GetMessagesCountAsyncTask extends AsyncTask<Void, Void, String> {
 			} else {
 				text.setText(mescount);
 			}
-		}else if (text == null) {
+		}else if (text == null && mescount != null && !mescount.equals("0")) {
 			// 消息推送
 			try {
-			// Without a TextView a notification is posted whatever the count, even null or "0".
+			// Without a TextView a notification is posted when there are new messages.
 			// Any exception is logged, not thrown.
 			Notification notification = new Notification();
 			notification.flags |= Notification.FLAG_SHOW_LIGHTS;

@@ -98,7 +98,7 @@ public class AboutUs extends Activity implements AboutLoadListener{
 	    	emart.setVisibility(View.GONE);
 	    	emart_desc.setVisibility(View.GONE);
     	}else{
-    		About firstItem = data.get(0);
+    		About firstItem = data.size() > 0 ? data.get(0) : null;
     		if(firstItem != null){
     			hiper.setText(data.get(0).getName());
         		hipermart_desc.setText(data.get(0).getInfo());
@@ -108,7 +108,7 @@ public class AboutUs extends Activity implements AboutLoadListener{
     		}
     		
 	    	
-    		About secondItem = data.get(1);
+    		About secondItem = data.size() > 1 ? data.get(1) : null;
     		if(secondItem != null){
 	    		supermarket.setText(data.get(1).getName());
 	    		supermarket_desc.setText(data.get(1).getInfo());
@@ -117,7 +117,7 @@ public class AboutUs extends Activity implements AboutLoadListener{
     			supermarket_desc.setVisibility(View.GONE);
     		}
 	    	
-    		About thirdItem = data.get(2);
+    		About thirdItem = data.size() > 2 ? data.get(2) : null;
     		if(thirdItem != null){
 	    		emart.setText(data.get(2).getName());
 	    		emart_desc.setText(data.get(2).getInfo());

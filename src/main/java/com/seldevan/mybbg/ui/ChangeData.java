@@ -142,8 +142,10 @@ public class ChangeData extends Activity {
 			public void onItemSelected(AdapterView<?> parent, View view,
 					int position, long id) {
 				City c = (City) parent.getAdapter().getItem(position);
-				// Selecting a city reloads the district list for it.
+				// Selecting a city reloads the district list for it; the old city's district no
+				// longer applies.
 				cityid = c.getId();
+				disid = 0;
 				getDistrict();
 
 			}

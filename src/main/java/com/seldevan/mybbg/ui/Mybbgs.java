@@ -274,16 +274,22 @@ public class Mybbgs extends Fragment implements BalanceListener, VIPDataListener
 			infoArea.setVisibility(View.VISIBLE);
 		} else {
 			pd.hide();
-			Toast.makeText(getActivity(), balance.getMessage(), Toast.LENGTH_SHORT).show();
+			Toast.makeText(G.applicationContext, balance.getMessage(), Toast.LENGTH_SHORT).show();
 		}
 	}
 
 	@Override
 	public void hasResult(Vip vip) {
+		// A failed request gives null: the dialog is hidden and the area stays as it is.
+		if (vip == null) {
+			pd.hide();
+			return;
+		}
 		// The card number is saved before the UI update, so the balance request below and the
-		// refresh button read the new value.
+		// refresh button read the new value. The text comes from the view's resources, which
+		// stay when the fragment has left its activity before this reply.
 		Utils.SetDataToPreferences(G.userCardNumKey, vip.getCardNum());
-		String text = String.format(getResources().getString(R.string.name_of_member), vip.getName());
+		String text = String.format(mname.getResources().getString(R.string.name_of_member), vip.getName());
 		try {
 			mname.setText(text);
 			infoArea.setVisibility(View.VISIBLE);
@@ -291,6 +297,13 @@ public class Mybbgs extends Fragment implements BalanceListener, VIPDataListener
 			balanceTask.execute();
 		} catch (Exception e) {
 		}
+	}
+
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		// Each view creation makes its own dialog, so each is dismissed with its view.
+		pd.dismiss();
 	}
 
 	private void showUnread() {

@@ -52,8 +52,8 @@ public class UpdatePassWrod extends Fragment{
 				nums=num.getText().toString();				
 				pass=password.getText().toString();				
 				
-				String pwd = nums.toLowerCase();
-				String pwd1 = pass.toLowerCase();
+				String pwd = nums;
+				String pwd1 = pass;
 				
 				if(Utils.isNetworking(getActivity())) {
 					if (nums.equals("") || pass.equals("")) {
@@ -101,9 +101,9 @@ public class UpdatePassWrod extends Fragment{
 
 				Log.i("login status", "修改登录状态为：" + LoginState.GetInstance().getLoginStateObj().toString());
 				
-				Toast.makeText(getActivity(), "修改成功", 0).show();
+				Toast.makeText(G.applicationContext, "修改成功", 0).show();
 			} else {
-				Toast.makeText(getActivity(), "修改错误", 0).show();
+				Toast.makeText(G.applicationContext, "修改错误", 0).show();
 			}
 		}
 

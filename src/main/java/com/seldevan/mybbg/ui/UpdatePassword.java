@@ -74,8 +74,8 @@ public class UpdatePassword extends Activity {
 				nums = num.getText().toString();
 				pass = password.getText().toString();
 
-				String pwd = nums.toLowerCase();
-				String pwd1 = pass.toLowerCase();
+				String pwd = nums;
+				String pwd1 = pass;
 
 				if (Utils.isNetworking(UpdatePassword.this)) {
 					if (nums.equals("") || pass.equals("")) {
@@ -136,6 +136,8 @@ public class UpdatePassword extends Activity {
 				intent.putExtra("updatedPass", pass);
 				setResult(RESULT_OK, intent);
 				finish();
+			} else {
+				Toast.makeText(UpdatePassword.this, "修改错误", 0).show();
 			}
 		}
 

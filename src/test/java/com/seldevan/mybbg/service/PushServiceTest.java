@@ -7,11 +7,15 @@ import android.app.Application;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.AsyncTask;
+import android.os.Looper;
 import android.provider.Settings;
 
 import com.seldevan.mybbg.Backend;
 import com.seldevan.mybbg.BootBroadcastReceiver;
 import com.seldevan.mybbg.MainActivity;
+import com.seldevan.mybbg.model.G;
+import com.seldevan.mybbg.model.Mrefs;
 import com.seldevan.mybbg.ui.ContentState;
 import com.seldevan.mybbg.ui.MainUI;
 import com.seldevan.mybbg.ui.MainUITest;
@@ -57,6 +61,9 @@ public class PushServiceTest {
 
 	@Test
 	public void aPushWithNoScreenOpenPostsANotification() throws Exception {
+		// a signed-in member's device, with messages that are new to it
+		Mrefs.MREF = "MB1001";
+		G.applicationContext.getSharedPreferences(G.SharedPreKey, G.SharedPreMode).edit().remove(G.messageDate).commit();
 		Application app = RuntimeEnvironment.getApplication();
 		app.getSharedPreferences("BbgVipClub", 0).edit().putString("deviceID", "f0e1d2c3b4a59687").commit();
 		PushService service = Robolectric.setupService(PushService.class);
@@ -78,6 +85,35 @@ public class PushServiceTest {
 		// a tap on it starts the app
 		Intent open = shadowOf(shadowOf(manager).getNotification(0).contentIntent).getSavedIntent();
 		assertEquals(MainActivity.class.getName(), open.getComponent().getClassName());
+	}
+
+	@Test
+	public void aPushWithNoNewMessagesPostsNoNotification() throws Exception {
+		Mrefs.MREF = "device-push-unlinked";
+		Application app = RuntimeEnvironment.getApplication();
+		app.getSharedPreferences("BbgVipClub", 0).edit().putString("deviceID", "0a1b2c3d4e5f6071").commit();
+		PushService service = Robolectric.setupService(PushService.class);
+		service.onStartCommand(new Intent("BBG.START"), 0, 1);
+		final int counts = Backend.server().calls("getMessagesCount");
+
+		String topic = "BBG/0a1b2c3d4e5f6071";
+		MqttClient broker = new MqttClient("tcp://127.0.0.1:1883", MqttClient.generateClientId(), new MemoryPersistence());
+		broker.connect();
+		broker.publish(topic, "新消息".getBytes("UTF-8"), 1, true);
+		try {
+			Backend.waitFor(() -> Backend.server().calls("getMessagesCount") > counts);
+		} finally {
+			service.onDestroy();
+			broker.publish(topic, new byte[0], 1, true);
+			broker.disconnect();
+			broker.close();
+		}
+		// the count task has ended once a task queued after it runs
+		final boolean[] after = new boolean[1];
+		AsyncTask.SERIAL_EXECUTOR.execute(() -> after[0] = true);
+		Backend.waitFor(() -> after[0]);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(0, shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).size());
 	}
 
 	@Test

@@ -15,8 +15,10 @@ import android.widget.TextView;
 import com.seldevan.mybbg.Backend;
 import com.seldevan.mybbg.R;
 import com.seldevan.mybbg.async.MessageService;
+import com.seldevan.mybbg.async.VipDataService;
 import com.seldevan.mybbg.model.G;
 import com.seldevan.mybbg.model.Mrefs;
+import com.seldevan.mybbg.model.Vip;
 import com.seldevan.mybbg.service.PushService;
 import com.seldevan.mybbg.wheel.widget.SlotGameActivity;
 
@@ -25,17 +27,22 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 @RunWith(RobolectricTestRunner.class)
 public class MybbgsTest {
 	/** MainUI, its PushService bound, showing the club tab the way a tap on it does. */
 	static MainUI clubTab() {
+		return clubTabController().get();
+	}
+
+	static ActivityController<MainUI> clubTabController() {
 		Application app = RuntimeEnvironment.getApplication();
 		shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, PushService.class),
 				Robolectric.buildService(PushService.class).create().get().onBind(new Intent()));
-		MainUI main = Robolectric.buildActivity(MainUI.class).setup().get();
-		main.findViewById(R.id.main_tab_settings).performClick();
+		ActivityController<MainUI> main = Robolectric.buildActivity(MainUI.class).setup();
+		main.get().findViewById(R.id.main_tab_settings).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		return main;
 	}
@@ -61,6 +68,17 @@ public class MybbgsTest {
 		club.getView().findViewById(R.id.refresh).performClick();
 		Backend.waitFor(() -> club.point.getText().length() > 0);
 		assertEquals("超市积分：" + Backend.POINTS, club.point.getText().toString());
+	}
+
+	@Test
+	public void aMemberReplyAfterMainUIIsClosedShowsTheNameWithoutACrash() {
+		Backend.signIn();
+		ActivityController<MainUI> main = clubTabController();
+		Mybbgs club = mybbgs(main.get());
+		Vip vip = new VipDataService().getUserInfo(Mrefs.MREF);
+		main.pause().stop().destroy();
+		club.hasResult(vip);
+		assertEquals("会员：" + Backend.NAME, club.mname.getText().toString());
 	}
 
 	@Test

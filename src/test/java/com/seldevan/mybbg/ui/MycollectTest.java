@@ -8,6 +8,8 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -17,8 +19,10 @@ import com.seldevan.mybbg.Backend;
 import com.seldevan.mybbg.R;
 import com.seldevan.mybbg.async.GetCouponCodeService;
 import com.seldevan.mybbg.async.MyCodeService;
+import com.seldevan.mybbg.async.RemovedCodeService;
 import com.seldevan.mybbg.model.Code;
 import com.seldevan.mybbg.model.Mrefs;
+import com.seldevan.mybbg.wheel.widget.MyLottoTest;
 
 import java.util.ArrayList;
 
@@ -67,5 +71,30 @@ public class MycollectTest {
 		Backend.waitFor(() -> Backend.server().calls("getMyCodes") > loads && !list.pd.isShowing());
 		assertFalse(holds(lv.getAdapter(), code.getId()));
 	}
-}
 
+	@Test
+	public void aSwipedCodeIsDeletedAndTheNextRowShowsNoDeleteButton() {
+		Backend.signIn();
+		new GetCouponCodeService().getCouponCode(Mrefs.MREF, 201);
+		new GetCouponCodeService().getCouponCode(Mrefs.MREF, 202);
+		final int codes = new MyCodeService().getMyCodes(Mrefs.MREF).size();
+		Mycollect list = Robolectric.buildActivity(Mycollect.class).setup().get();
+		final ListView lv = (ListView) list.findViewById(R.id.list);
+		Backend.waitFor(() -> lv.getAdapter().getCount() == codes && lv.getChildCount() > 1);
+		try {
+			int id = ((Code) lv.getAdapter().getItem(0)).getId();
+
+			MyLottoTest.swipeRight(lv, lv.getChildAt(0));
+			lv.getChildAt(0).findViewById(R.id.delete).performClick();
+			ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+			shadowOf(Looper.getMainLooper()).idle();
+			assertEquals(codes - 1, lv.getAdapter().getCount());
+			assertEquals(View.GONE, lv.getChildAt(0).findViewById(R.id.delete).getVisibility());
+			assertEquals(View.VISIBLE, lv.getChildAt(0).findViewById(R.id.compare_to).getVisibility());
+			Backend.waitFor(() -> new MyCodeService().getMyCodes(Mrefs.MREF).stream().noneMatch(c -> c.getId() == id));
+		} finally {
+			for (Code c : new MyCodeService().getMyCodes(Mrefs.MREF))
+				new RemovedCodeService().removeCouponRedeem(Mrefs.MREF, c.getId());
+		}
+	}
+}

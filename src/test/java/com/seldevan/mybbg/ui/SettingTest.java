@@ -12,7 +12,11 @@ import android.widget.TextView;
 
 import com.seldevan.mybbg.Backend;
 import com.seldevan.mybbg.R;
+import com.seldevan.mybbg.async.AboutService;
+import com.seldevan.mybbg.model.About;
 import com.seldevan.mybbg.util.Utils;
+
+import java.util.ArrayList;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -69,6 +73,9 @@ public class SettingTest {
 		assertEquals("大卖场", text(about, R.id.hipermart));
 		assertEquals("超市", text(about, R.id.supermarket));
 		assertEquals("电器城经营各类家用电器和数码产品。", text(about, R.id.emart_desc));
+		// a reply with two entries fills those rows and hides the third
+		about.onAboutLoaded(new ArrayList<About>(new AboutService().getAbout().subList(0, 2)));
+		assertEquals(View.GONE, about.findViewById(R.id.emart).getVisibility());
 		about.findViewById(R.id.phone).performClick();
 		assertEquals("tel:4001234567", shadowOf(about).getNextStartedActivity().getDataString());
 		about.findViewById(R.id.map).performClick();

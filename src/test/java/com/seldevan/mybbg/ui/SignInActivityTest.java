@@ -88,7 +88,7 @@ public class SignInActivityTest {
 				new Intent().putExtra("defaultPass", Backend.NEW_PASSWORD)).setup().get();
 		int updates = Backend.server().calls("updatePassword");
 		String[][] tries = { { "ab", "ab", "密码长度为：4--20位并不能包含特殊字符" }, { "abc123", "abc124", "两次密码输入不一致" },
-				{ "", "abc123", "密码不能为空" } };
+				{ "", "abc123", "密码不能为空" }, { "abc123", "ABC123", "两次密码输入不一致" } };
 		for (String[] t : tries) {
 			((EditText) u.findViewById(R.id.num)).setText(t[0]);
 			((EditText) u.findViewById(R.id.password)).setText(t[1]);

@@ -43,6 +43,18 @@ public class MyLottoTest {
 		e.recycle();
 	}
 
+	/** A rightward swipe over the row, which shows its delete button. */
+	public static void swipeRight(ListView list, View row) {
+		float y = row.getTop() + row.getHeight() / 2f;
+		long down = SystemClock.uptimeMillis();
+		touch(list, down, MotionEvent.ACTION_DOWN, 10, y);
+		for (int x = 60; x <= 260; x += 50) {
+			SystemClock.sleep(10);
+			touch(list, down, MotionEvent.ACTION_MOVE, x, y);
+		}
+		touch(list, down, MotionEvent.ACTION_UP, 260, y);
+	}
+
 	@Test
 	public void swipeThenDeleteRemovesTheRecord() {
 		ListView list = open();
@@ -52,21 +64,16 @@ public class MyLottoTest {
 		Button delete = (Button) row.findViewById(R.id.delete);
 		assertEquals(View.GONE, delete.getVisibility());
 
-		// A rightward swipe over the first row shows its delete button.
-		float y = row.getTop() + row.getHeight() / 2f;
-		long down = SystemClock.uptimeMillis();
-		touch(list, down, MotionEvent.ACTION_DOWN, 10, y);
-		for (int x = 60; x <= 260; x += 50) {
-			SystemClock.sleep(10);
-			touch(list, down, MotionEvent.ACTION_MOVE, x, y);
-		}
-		touch(list, down, MotionEvent.ACTION_UP, 260, y);
+		swipeRight(list, row);
 		assertEquals(View.VISIBLE, delete.getVisibility());
 
 		delete.performClick();
 		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		Backend.waitFor(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(records - 1, list.getAdapter().getCount());
+		// the member starts with two records: the one that moves up shows its label, not a delete button
+		assertEquals(View.GONE, list.getChildAt(0).findViewById(R.id.delete).getVisibility());
+		assertEquals(View.VISIBLE, list.getChildAt(0).findViewById(R.id.compare_to).getVisibility());
 
 		// Gone on the server too.
 		list = open();

@@ -46,8 +46,9 @@ public class BbgConfig {
 	 */
 	private void loadRegions() {
 		// Get XML values from a file
+		InputStream istr = null;
 		try {
-			InputStream istr = mContext.getAssets().open("settings/regions.xml");
+			istr = mContext.getAssets().open("settings/regions.xml");
 			// Created only after the asset opens, so if opening fails mRegions stays null.
 			mRegions = new ArrayList<Region>();
 			NSArray dictArray = (NSArray) PropertyListParser.parse(istr);
@@ -70,6 +71,13 @@ public class BbgConfig {
 			Log.e(TAG, "Loading region exception: " + e.getLocalizedMessage());
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (istr != null) {
+				try {
+					istr.close();
+				} catch (IOException e) {
+				}
+			}
 		}
 	}
 

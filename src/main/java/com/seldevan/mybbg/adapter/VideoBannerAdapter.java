@@ -1,6 +1,7 @@
 package com.seldevan.mybbg.adapter;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -11,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
+import android.widget.Toast;
 
 import com.seldevan.mybbg.R;
 import com.seldevan.mybbg.model.Video;
@@ -60,7 +62,11 @@ public class VideoBannerAdapter extends PagerAdapter {
 					String type = "video/mp4";  
 					Uri uri = Uri.parse(videoUrl);
 					intent.setDataAndType(uri, type);
-					mContext.startActivity(intent);
+					try {
+						mContext.startActivity(intent);
+					} catch (ActivityNotFoundException e) {
+						Toast.makeText(mContext, "手机不支持此格式", Toast.LENGTH_SHORT).show();
+					}
 				}
 			});
         }

@@ -146,7 +146,7 @@ public class AsyncServiceBase<E, T extends GsonObject<E>> {
             	resultString = Utils.convertStreamToString(is);
             	T result = gson.fromJson(resultString, klass);
             	Log.d(TAG, resultString);
-            	Log.d(TAG, "Status=" + result.getStatus());
+            	Log.d(TAG, "Status=" + (result != null ? result.getStatus() : null));
             	
             	if (result == null || result.getStatus() != 0)
             		return result;
@@ -194,6 +194,10 @@ public class AsyncServiceBase<E, T extends GsonObject<E>> {
 					} catch (Exception ex) {
 						Log.e(TAG, "Write log exception.");
 					}
+			}
+			finally
+			{
+				httpclient.getConnectionManager().shutdown();
 			}
 		return null;
 	}

@@ -58,7 +58,7 @@ public class RemoveService extends ServiceBase {
                  Type type = new TypeToken<Wish>(){}.getType();
                  
                  result = gson.fromJson(responseString, type);
-                 if((result != null) & (result.getStatus() == 0))
+                 if((result != null) && (result.getStatus() == 0))
                  {
                      G.d = result.getStatus() + "";
                      remessage = result.getStatus()+"";
@@ -70,6 +70,8 @@ public class RemoveService extends ServiceBase {
 			e.printStackTrace();
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			client.getConnectionManager().shutdown();
 		}
     	
     	return remessage;
@@ -107,7 +109,7 @@ public class RemoveService extends ServiceBase {
                  
                  result = gson.fromJson(responseString, type);
                  System.out.println(responseString);
-                 if((result != null) & (result.getStatus() == 0))
+                 if((result != null) && (result.getStatus() == 0))
                  {
                      remessage = result.getStatus()+"";
                  }
@@ -118,6 +120,8 @@ public class RemoveService extends ServiceBase {
 			e.printStackTrace();
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			client.getConnectionManager().shutdown();
 		}
     	
     	return remessage;

@@ -56,13 +56,16 @@ public class SelectService {
 				InputStream instream = entity.getContent();
 				String responseString = Utils.convertStreamToString(instream);
 				
-				DataWrapper wrap = new DataWrapper ();
-	      		result = wrap.fromJson(responseString).results;
+				DataWrapper wrap = new DataWrapper ().fromJson(responseString);
+				if (wrap != null)
+					result = wrap.results;
 			}
 		} catch (ClientProtocolException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			client.getConnectionManager().shutdown();
 		}
 
 		return result;

@@ -11,8 +11,8 @@ import com.seldevan.mybbg.ui.DMDetailFragment;
 import com.seldevan.mybbg.ui.widget.TouchImageView;
 
 /**
- * Pager that turns pages only when the current image allows it. mCurrent must be set before touch
- * events arrive, because both handlers read its image view.
+ * Pager that turns pages only when the current image allows it. Both handlers read mCurrent's image
+ * view; while there is none (no page yet), the pager handles events as a plain ViewPager.
  */
 public class GalleryViewPager extends ViewPager  {
 
@@ -61,7 +61,7 @@ public class GalleryViewPager extends ViewPager  {
 		 boolean r = false;
          try
          {
-                TouchImageView imageView = (TouchImageView) mCurrent.getImageView();
+                TouchImageView imageView = mCurrent == null ? null : (TouchImageView) mCurrent.getImageView();
                 if(imageView==null)
                 	Log.d("GalleryViewPager","imageView null");
                 	
@@ -76,8 +76,9 @@ public class GalleryViewPager extends ViewPager  {
          		
                  // Otherwise the pager gets the event only in three cases: the image is at its
                  // right edge and the finger moves left, it is at its left edge and the finger
-                 // moves right, or the offset is null and the image is at either edge.
-                 if(imageView.pagerCanScroll()){
+                 // moves right, or the offset is null and the image is at either edge. Without an
+                 // image the pager takes every event.
+                 if(imageView == null || imageView.pagerCanScroll()){
          			r = super.onInterceptTouchEvent(ev);
                  } else  {
                  	if(pointXY!=null &&imageView.onRightSide && pointXY[0]<0){
@@ -120,11 +121,11 @@ public class GalleryViewPager extends ViewPager  {
 	            	 r = false;
 	                 float [] pointXY = handleMotionEvent(event);
 	                 
-	                 TouchImageView imageView = (TouchImageView) mCurrent.getImageView();
+	                 TouchImageView imageView = mCurrent == null ? null : (TouchImageView) mCurrent.getImageView();
 	                 if(imageView==null)
 	                	Log.d("GalleryViewPager","imageView null");
 	                 
-	                 if(imageView.pagerCanScroll()){
+	                 if(imageView == null || imageView.pagerCanScroll()){
 	         			r = super.onTouchEvent(event);
 	                 } else  {
 	                 	if(pointXY!=null &&imageView.onRightSide && pointXY[0]<0){

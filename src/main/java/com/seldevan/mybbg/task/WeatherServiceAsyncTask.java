@@ -35,12 +35,11 @@ public class WeatherServiceAsyncTask extends AsyncTask<Void, Void, ArrayList<For
     }
 
     /**
-     * Only the first entry is forwarded. A null list is ignored, while an empty list makes get(0)
-     * throw.
+     * Only the first entry is forwarded. A null or empty list is ignored.
      */
     @Override
     protected void onPostExecute(ArrayList<Forecast> entries) {
-    	if(entries != null){
+    	if(entries != null && !entries.isEmpty()){
     		Forecast forecast = entries.get(0);
     		mListener.onWeatherUpdate(forecast);
     	}

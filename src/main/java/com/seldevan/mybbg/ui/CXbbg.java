@@ -1,6 +1,7 @@
 package com.seldevan.mybbg.ui;
 
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -63,7 +64,11 @@ public class CXbbg extends Fragment {
 							String type="video/mp4";
 							Uri uri=Uri.parse(Url);
 							intent.setDataAndType(uri, type);
-							startActivity(intent);
+							try {
+								startActivity(intent);
+							} catch (ActivityNotFoundException e) {
+								Toast.makeText(getActivity(), "手机不支持此格式", Toast.LENGTH_SHORT).show();
+							}
 							flag=true;
 						}else{
 							// The flag stays false here; onPostExecute sets it back on every path.
@@ -178,7 +183,8 @@ public class CXbbg extends Fragment {
 
 		@Override
 		protected void onPostExecute(String result) {
-			if (result != null) {
+			// Once the screen is left, nothing is launched and only the tap lock is released.
+			if (result != null && isAdded()) {
 				// startActivity throws when no installed app handles the MIME type. The dialog
 				// reports that and releases the tap lock on its button.
 				try {

@@ -1,5 +1,6 @@
 package com.seldevan.mybbg.ui;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -37,7 +38,11 @@ public class GZbbg extends Fragment {
 				MyVideo myVideo = (MyVideo) parent.getAdapter().getItem(position);
 				Intent intent = new Intent(Intent.ACTION_VIEW);
 				intent.setDataAndType(Uri.parse(myVideo.getVideoUrl()), "video/mp4");
-				startActivity(intent);
+				try {
+					startActivity(intent);
+				} catch (ActivityNotFoundException e) {
+					Toast.makeText(getActivity(), "手机不支持此格式", Toast.LENGTH_SHORT).show();
+				}
 			}
 		});
 		return view;

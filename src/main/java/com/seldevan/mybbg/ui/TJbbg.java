@@ -1,6 +1,7 @@
 package com.seldevan.mybbg.ui;
 
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -54,7 +55,11 @@ public class TJbbg extends Fragment {
 							String type = "video/mp4";
 							Uri uri = Uri.parse(Url);
 							intent.setDataAndType(uri, type);
-							startActivity(intent);
+							try {
+								startActivity(intent);
+							} catch (ActivityNotFoundException e) {
+								Toast.makeText(getActivity(), "手机不支持此格式", Toast.LENGTH_SHORT).show();
+							}
 							flag = true;
 						} else {
 							YoukuVideoLoaders loadDMEvent = new YoukuVideoLoaders(
@@ -175,7 +180,7 @@ public class TJbbg extends Fragment {
 		}
 
 		protected void onPostExecute(String result) {
-			if (result != null) {
+			if (result != null && isAdded()) {
 				try {
 					String mime = "video/" + format;
 					Intent intent = new Intent(Intent.ACTION_VIEW);

@@ -37,7 +37,7 @@ public class Welcome extends Activity {
 					ViewGroup.LayoutParams.MATCH_PARENT,
 					ViewGroup.LayoutParams.MATCH_PARENT);
 			this.setContentView(image, layoutParams);
-			
+			is.close();
         }
 		catch (IOException e) {
 		}

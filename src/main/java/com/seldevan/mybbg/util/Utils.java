@@ -465,8 +465,10 @@ public class Utils
 		androidId = Settings.Secure.getString(activity.getContentResolver(),
 		                Settings.Secure.ANDROID_ID);
 		// Android id hash fills the high 64 bits, and the device id and SIM serial hashes share
-		// the low 64. The same three ids always give the same UUID.
-		UUID deviceUuid = new UUID(androidId.hashCode(), ((long)tmDevice.hashCode() << 32) | tmSerial.hashCode());
+		// the low 64; a missing device id or SIM serial (no telephony, no SIM) hashes as 0. The
+		// same three ids always give the same UUID.
+		UUID deviceUuid = new UUID(androidId.hashCode(), ((long)(tmDevice == null ? 0 : tmDevice.hashCode()) << 32)
+				| (tmSerial == null ? 0 : tmSerial.hashCode()));
 		String deviceId = deviceUuid.toString();
 		return deviceId;
 

@@ -77,4 +77,15 @@ public class DMDeilListTest {
 		drag(pager, 280, 260, 200, 120, 40);
 		assertEquals(1, pager.getCurrentItem());
 	}
+
+	@Test
+	public void aFlyerWithoutPagesTakesADrag() {
+		NewDetails flyer = new DMService().getDMInProgress(43).get(0);
+		flyer.getDMImages().clear();
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), DMDeilList.class).putExtra("details", flyer);
+		DMDeilList screen = Robolectric.buildActivity(DMDeilList.class, intent).setup().get();
+		GalleryViewPager pager = (GalleryViewPager) screen.findViewById(R.id.viewpager);
+		drag(pager, 280, 200, 40);
+		assertEquals(0, pager.getChildCount());
+	}
 }

@@ -1,6 +1,7 @@
 package com.seldevan.mybbg.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -10,6 +11,8 @@ import android.widget.TextView;
 
 import com.seldevan.mybbg.Backend;
 import com.seldevan.mybbg.R;
+import com.seldevan.mybbg.async.SelectService;
+import com.seldevan.mybbg.model.G;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,5 +45,10 @@ public class SubCategoriesTest {
 		assertEquals(SearchGoods.class.getName(), goods.getComponent().getClassName());
 		assertEquals(11, goods.getIntExtra("id", -1));
 		assertEquals("休闲零食", goods.getStringExtra("name"));
+	}
+
+	@Test
+	public void aReplyThatIsNoJsonGivesNoEntries() {
+		assertNull(new SelectService(G.BBGWebService + "vip/info").getEntries());
 	}
 }

@@ -2,6 +2,7 @@ package com.seldevan.mybbg.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class VideoPlayerTest {
@@ -78,5 +80,21 @@ public class VideoPlayerTest {
 		Intent tj = tap(player, R.id.dmmytab3, 0);
 		assertNotNull(tj.getData());
 		assertTrue(tj.getDataString(), tj.getDataString().contains("/st/mp4/fileid/030020010051A2B3C4D5E6F70002B8?K="));
+	}
+
+	@Test
+	public void leavingWhileAVideoIsResolvedDropsItsLaunch() {
+		ActivityController<VideoPlayer> screen = Robolectric.buildActivity(VideoPlayer.class).setup();
+		VideoPlayer player = screen.get();
+		Backend.waitFor(() -> grid(player, R.id.dmmytab2).getCount() == 2 && grid(player, R.id.dmmytab3).getCount() == 1);
+		CXbbg cx = (CXbbg) player.getSupportFragmentManager().findFragmentById(R.id.dmmytab2);
+		TJbbg tj = (TJbbg) player.getSupportFragmentManager().findFragmentById(R.id.dmmytab3);
+		for (int tab : new int[] { R.id.dmmytab2, R.id.dmmytab3 }) {
+			GridView grid = grid(player, tab);
+			grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
+		}
+		screen.pause().stop().destroy();
+		Backend.waitFor(() -> cx.flag && tj.flag);
+		assertNull(shadowOf(player).getNextStartedActivity());
 	}
 }

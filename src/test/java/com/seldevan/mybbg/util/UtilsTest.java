@@ -4,6 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.provider.Settings;
+import android.telephony.TelephonyManager;
 
 import com.seldevan.mybbg.model.G;
 
@@ -11,6 +17,7 @@ import java.util.Date;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
@@ -42,6 +49,16 @@ public class UtilsTest {
 		assertTrue(Utils.hasLoginInfo());
 		assertEquals("6100000000001", Utils.GetStringFromPreferences(G.loginNameKey));
 		assertEquals("", Utils.GetStringFromPreferences(""));
+	}
+
+	@Test
+	public void aDeviceWithoutSimHasADeviceId() {
+		Activity activity = Robolectric.buildActivity(Activity.class).get();
+		Settings.Secure.putString(activity.getContentResolver(), Settings.Secure.ANDROID_ID, "9774d56d682e549c");
+		shadowOf((TelephonyManager) activity.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId("356938035643809");
+		String id = Utils.getDeviceID(activity);
+		assertEquals(36, id.length());
+		assertEquals(id, Utils.getDeviceID(activity));
 	}
 
 }

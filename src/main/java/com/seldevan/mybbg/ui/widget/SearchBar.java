@@ -31,9 +31,8 @@ public class SearchBar extends LinearLayout {
 	private OnQueryTextListener _onQueryTextListener;
 
 	public SearchBar(Context context) {
-		// Only the AttributeSet constructor inflates the layout. With this one, every child view
-		// stays null.
-		super(context, null);
+		// The AttributeSet constructor inflates the layout and wires the child views.
+		this(context, null);
 	}
 	
 	private View.OnKeyListener mTextKeyListener = new View.OnKeyListener() {

@@ -248,7 +248,7 @@ public class MainActivity extends Activity {
             //根据设置的Criteria对象，获取最符合此标准的provider对象 
         locationManager.getBestProvider(criteria,true);      
            // Tries the last GPS fix first, then the network provider. x holds latitude and y holds
-           // longitude.
+           // longitude; with neither fix they keep their values.
            Location currentLocation = locationManager.getLastKnownLocation("gps");
            if(currentLocation!=null)
            {
@@ -257,8 +257,11 @@ public class MainActivity extends Activity {
            }
            else{
                currentLocation=locationManager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
-               this.x=currentLocation.getLatitude();
-               this.y =currentLocation.getLongitude();
+               if(currentLocation!=null)
+               {
+                   this.x=currentLocation.getLatitude();
+                   this.y =currentLocation.getLongitude();
+               }
            }
    }
 	

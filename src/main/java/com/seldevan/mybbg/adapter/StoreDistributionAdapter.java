@@ -100,6 +100,7 @@ public class StoreDistributionAdapter extends BaseAdapter {
 	        option.inPreferredConfig = Bitmap.Config.ARGB_4444;
 	        
 			Bitmap bitmap = BitmapFactory.decodeStream(is, null, option); 
+			is.close();
 			
 			BitmapDrawable bitmapDrawable = new BitmapDrawable(bitmap);
 			itemParent.setBackgroundDrawable(bitmapDrawable);

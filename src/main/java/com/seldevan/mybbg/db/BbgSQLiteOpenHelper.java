@@ -263,7 +263,7 @@ public class BbgSQLiteOpenHelper extends SQLiteOpenHelper {
 	
 	/**
 	 * Loads store.xml from app-private storage into the database. The download time is recorded
-	 * only when parsing returns normally; other exceptions are swallowed.
+	 * only when parsing returns normally; other exceptions are logged.
 	 */
 	public void updateStoreData(){
 	    try {
@@ -275,6 +275,7 @@ public class BbgSQLiteOpenHelper extends SQLiteOpenHelper {
 			Log.e(TAG, "store.xml not found");
 			e.printStackTrace();
 		} catch (Exception e) {
+			Log.e(TAG, "store.xml not loaded", e);
 		}
 	    
     	// Runs on every outcome, so a failed load does not leave StoreFinder marked as updating.

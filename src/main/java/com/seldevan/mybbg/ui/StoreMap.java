@@ -171,7 +171,7 @@ public class StoreMap extends MapActivity {
 
 		point = new GeoPoint((int) (Y * 1e6), (int) (X * 1e6));
 		// The snippet is the phone number followed directly by the address, with no separator.
-		item = new OverlayItem(point, name, phone
+		item = new OverlayItem(point, name, (phone == null ? "" : phone)
 				+ address);
 		overlay.addOverlay(item);
 		mMapView.getOverlays().add(overlay);

@@ -26,7 +26,7 @@ import com.amap.mapapi.map.MapView;
 import com.amap.mapapi.map.MyLocationOverlay;
 import com.amap.mapapi.map.Overlay;
 import com.seldevan.mybbg.R;
-import com.seldevan.mybbg.async.StroreServices;
+import com.seldevan.mybbg.async.StoreService;
 import com.seldevan.mybbg.db.BbgSQLiteOpenHelper;
 import com.seldevan.mybbg.db.StoreFinder;
 import com.seldevan.mybbg.model.City;
@@ -50,9 +50,9 @@ import java.util.Date;
 import java.util.List;
 
 /**
- * Shows the stores of the province passed in the extras. The local "stores" table is refreshed
- * from the network at most once per 24 hours, and stores inside the visible region are redrawn
- * after every map move.
+ * Opens the map on the province passed in the extras. The local "stores" table holds every
+ * store, as StoreMapActivity keeps it, and is refreshed from the network at most once per 24
+ * hours; stores inside the visible region are redrawn after every map move.
  */
 public class AllProvinceStore   extends MapActivity implements QeLocationListener, ConnectivityListener,OnProvinceSelectListener ,OnCitySelectListener{
 	
@@ -136,15 +136,14 @@ public class AllProvinceStore   extends MapActivity implements QeLocationListene
 	private void updateStore() {
 		// dialog
 		progressDialog = new ProgressDialog(this);
-		// Progress goes up by one per stored record against a maximum of 100. So 40 stores show
-		// 40%, and more than 100 leave the bar full.
+		// Progress runs 0 to 100: the share of the downloaded stores already stored.
 		progressDialog.setIndeterminate(false);
 		progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
 		progressDialog.setMax(100);
 	    progressDialog.setTitle("Loading...");
 		progressDialog.show();
 
-		StoreAsyncTask loadData = new StoreAsyncTask(map,ProvinceId);
+		StoreAsyncTask loadData = new StoreAsyncTask(map,0);
 		loadData.execute();
 
 	}
@@ -257,9 +256,8 @@ public class AllProvinceStore   extends MapActivity implements QeLocationListene
 					store.getId(), store.getPhone());
 			item.setStore(store);
 			
-			// Only format 3 gets the supermarket marker. The callout icon below tests format 1
-			// instead, so any other format shows a hypermart marker with a supermarket callout
-			// icon.
+			// Only format 3 gets the supermarket marker; the callout icon below follows the same
+			// rule.
 			if (store.getFormat() == 3) {
 				item.setMarker(smMarker);
 			} else {
@@ -298,7 +296,7 @@ public class AllProvinceStore   extends MapActivity implements QeLocationListene
 		popupTitle.setText(shop.getTitle());
 		popupDesc.setText(shop.getSnippet());
 
-		if (shop.getStore().getFormat() == 1) {
+		if (shop.getStore().getFormat() != 3) {
 			popupIcon.setImageResource(R.drawable.hypermart);
 		} else {
 			popupIcon.setImageResource(R.drawable.supermarket);
@@ -499,7 +497,7 @@ public class AllProvinceStore   extends MapActivity implements QeLocationListene
 	
 	
 	/**
-	 * Downloads the store list for one province off the UI thread. The "stores" table is then
+	 * Downloads the list of all stores (id 0) off the UI thread. The "stores" table is then
 	 * rewritten on the UI thread in onPostExecute.
 	 */
 	class StoreAsyncTask extends AsyncTask<Void, Void, ArrayList<DMStore>> {
@@ -514,7 +512,7 @@ public class AllProvinceStore   extends MapActivity implements QeLocationListene
 		
 		@Override
 		protected ArrayList<DMStore> doInBackground(Void... params) {
-			StroreServices services = new StroreServices();
+			StoreService services = new StoreService();
 			ArrayList<DMStore> stores = services.getStoreList(id);
 
 			return stores;
@@ -564,7 +562,7 @@ public class AllProvinceStore   extends MapActivity implements QeLocationListene
 					}
 		            
 		            percentage++;
-		            progressDialog.setProgress(percentage);
+		            progressDialog.setProgress(percentage * 100 / stores.size());
 	            }
 	            // Without setTransactionSuccessful before endTransaction, every insert is rolled
 	            // back.

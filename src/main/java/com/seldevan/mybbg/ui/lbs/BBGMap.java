@@ -105,7 +105,7 @@ public class BBGMap extends Fragment implements OnProvinceSelectListener ,OnCity
 				Y=29.563305f;	
 				break;
 			case 3:
-				ProvinceId = 450100;
+				ProvinceId = 450000;
 				cityName = "南宁市";
 				Name="广西";
 				X=108.36613f; 

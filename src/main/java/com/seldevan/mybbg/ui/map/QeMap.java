@@ -56,7 +56,8 @@ public class QeMap extends MapView {
 		setTraffic(false);
 		setBuiltInZoomControls(true);
 		mapController = getController();
-		// The built-in zoom buttons also raise the will/did change events.
+		// This listener replaces the map's own, so it zooms the map itself and also raises the
+		// will/did change events.
 		getZoomButtonsController().setOnZoomListener(onZoomListener);
 	}
 
@@ -69,6 +70,11 @@ public class QeMap extends MapView {
 		@Override
 		public void onZoom(boolean zoomIn) {
 			mapRegionWillChange();
+			if (zoomIn) {
+				mapController.zoomIn();
+			} else {
+				mapController.zoomOut();
+			}
 			Log.d(TAG, "onZoom called");
 			mapRegionChangeDelay(300);
 		}

@@ -45,6 +45,7 @@ public class StoreDetailActivity extends MapActivity {
 	private ImageView popupIcon;
 	private TextView popupTitle;
 	private TextView popupDesc;
+	private MyLocationOverlay myLocationOverlay;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -143,7 +144,7 @@ public class StoreDetailActivity extends MapActivity {
 		MyItemizedOverlays overlay = new MyItemizedOverlays(this, marker);
 		point = new GeoPoint((int) (Y * 1e6), (int) (X * 1e6));
 		// The snippet is phone and address joined with no separator.
-		item = new OverlayItem(point, name, phone + address);
+		item = new OverlayItem(point, name, (phone == null ? "" : phone) + address);
 		overlay.addOverlay(item);
 		mMapView.getOverlays().add(overlay);
 		overlay.setOnFocusChangeListener(new ItemizedOverlay.OnFocusChangeListener() {
@@ -186,7 +187,7 @@ public class StoreDetailActivity extends MapActivity {
 				} catch (Exception e) { Toast.makeText(StoreDetailActivity.this, "地图异常", Toast.LENGTH_SHORT).show();	}
 			}
 		};
-		MyLocationOverlay myLocationOverlay = new MyLocationOverlay(this,
+		myLocationOverlay = new MyLocationOverlay(this,
 				mMapView);
 		myLocationOverlay.enableMyLocation();
 		myLocationOverlay.enableCompass();
@@ -197,5 +198,22 @@ public class StoreDetailActivity extends MapActivity {
 				handler.sendMessage(Message.obtain(handler, 1002));
 			}
 		});
+	}
+
+	/**
+	 * Location updates stop while the screen is hidden and start again when it returns.
+	 */
+	@Override
+	protected void onPause() {
+		super.onPause();
+		myLocationOverlay.disableMyLocation();
+		myLocationOverlay.disableCompass();
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		myLocationOverlay.enableMyLocation();
+		myLocationOverlay.enableCompass();
 	}
 }

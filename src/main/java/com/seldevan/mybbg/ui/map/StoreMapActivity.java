@@ -283,8 +283,8 @@ public class StoreMapActivity extends MapActivity implements
 		popupTitle.setText(shop.getTitle());
 		popupDesc.setText(shop.getSnippet());
 
-		// format 1 is a hypermart
-		if (shop.getStore().getFormat() == 1) {
+		// format 3 is a supermarket, as on the marker; every other format a hypermart
+		if (shop.getStore().getFormat() != 3) {
 			popupIcon.setImageResource(R.drawable.hypermart);
 		} else {
 			popupIcon.setImageResource(R.drawable.supermarket);
@@ -532,7 +532,7 @@ public class StoreMapActivity extends MapActivity implements
 					}
 
 					percentage++;
-					progressDialog.setProgress(percentage);
+					progressDialog.setProgress(percentage * 100 / stores.size());
 				}
 
 				// Without this call, endTransaction rolls back every insert.

@@ -154,9 +154,12 @@ public class QeLocationManager
 		@Override
 		public void onStatusChanged(String provider, int status, Bundle extras)
 		{
-			// Only AVAILABLE sets the flag; other statuses leave it unchanged.
+			// AVAILABLE sets the flag; a provider out of service or temporarily unavailable (GPS
+			// that lost its fix) clears it.
 			if (status == LocationProvider.AVAILABLE)
 				providerStatus.put(provider, true);
+			else
+				providerStatus.put(provider, false);
 		}
 
 		@Override
@@ -177,11 +180,12 @@ public class QeLocationManager
 			String provider = location.getProvider();
 			if (provider != null)
 			{
-				// Marking before the check means the first GPS fix makes all later non-GPS fixes
-				// ignored until GPS is disabled.
+				// Marking before the check means a GPS fix makes all later non-GPS fixes ignored
+				// until GPS is disabled or reports itself unavailable. A device without GPS has no
+				// flag for it, which counts as not delivering.
 				providerStatus.put(provider, true);
 				// while gps delivers, ignore the other providers
-				if (providerStatus.get(LocationManager.GPS_PROVIDER) && !provider.equals(LocationManager.GPS_PROVIDER))
+				if (Boolean.TRUE.equals(providerStatus.get(LocationManager.GPS_PROVIDER)) && !provider.equals(LocationManager.GPS_PROVIDER))
 					return;
 
 				lastLocation = location;

@@ -18,6 +18,7 @@ import com.seldevan.mybbg.Backend;
 import com.seldevan.mybbg.R;
 import com.seldevan.mybbg.model.City;
 import com.seldevan.mybbg.model.DMStore;
+import com.seldevan.mybbg.model.Province;
 import com.seldevan.mybbg.ui.map.StoreMapActivity;
 
 import org.junit.Test;
@@ -76,6 +77,18 @@ public class BBGMapTest {
 		StoreMapActivity inZhuzhou = openRowAt(row, 27.83, 113.13);
 		assertEquals("株洲市", ((TextView) inZhuzhou.findViewById(R.id.title)).getText().toString());
 		assertEquals(27830000, ((MapView) inZhuzhou.findViewById(R.id.mapView)).getMapCenter().getLatitudeE6(), 10);
+	}
+
+	@Test
+	public void theGuangxiRowSendsTheProvinceCode() {
+		FragmentActivity host = host();
+		ListView rows = (ListView) host.findViewById(R.id.work_list);
+		rows.performItemClick(null, 0, 0);
+		assertEquals(430000, ((Province) shadowOf(host).getNextStartedActivity().getSerializableExtra("province")).getId());
+		rows.performItemClick(null, 3, 3);
+		Intent row = shadowOf(host).getNextStartedActivity();
+		assertEquals("广西", ((Province) row.getSerializableExtra("province")).getName());
+		assertEquals(450000, ((Province) row.getSerializableExtra("province")).getId());
 	}
 
 	@Test

@@ -2,9 +2,12 @@ package com.seldevan.mybbg.ui.map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.location.LocationManager;
 import android.view.View;
 import android.widget.TextView;
 
@@ -18,10 +21,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class StoreDetailActivityTest {
 	private static StoreDetailActivity open(String phone) {
+		return screen(phone).get();
+	}
+
+	private static ActivityController<StoreDetailActivity> screen(String phone) {
 		DMStore store = new DMStore();
 		store.setId(2);
 		store.setName("岳麓山店");
@@ -31,7 +39,7 @@ public class StoreDetailActivityTest {
 		store.setLat(28.178f);
 		store.setLon(112.941f);
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), StoreDetailActivity.class).putExtra("store", store);
-		return Robolectric.buildActivity(StoreDetailActivity.class, intent).setup().get();
+		return Robolectric.buildActivity(StoreDetailActivity.class, intent).setup();
 	}
 
 	private static String text(View root, int id) {
@@ -62,6 +70,20 @@ public class StoreDetailActivityTest {
 		Intent checkIn = shadowOf(activity).getNextStartedActivity();
 		assertEquals(CheckIn.class.getName(), checkIn.getComponent().getClassName());
 		assertEquals(2, checkIn.getIntExtra("id", 0));
+	}
+
+	@Test
+	public void leavingTheScreenStopsItsLocationUpdatesAndReturningStartsThem() {
+		LocationManager locations = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+		shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+		ActivityController<StoreDetailActivity> screen = screen("0731-84000002");
+		assertFalse(shadowOf(locations).getLocationUpdateListeners().isEmpty());
+		screen.pause().stop();
+		assertTrue(shadowOf(locations).getLocationUpdateListeners().isEmpty());
+		screen.restart().start().resume();
+		assertFalse(shadowOf(locations).getLocationUpdateListeners().isEmpty());
+		screen.pause().stop().destroy();
+		assertTrue(shadowOf(locations).getLocationUpdateListeners().isEmpty());
 	}
 
 	@Test

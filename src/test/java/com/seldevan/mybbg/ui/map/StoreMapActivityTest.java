@@ -17,12 +17,14 @@ import android.widget.TextView;
 
 import com.amap.mapapi.core.GeoPoint;
 import com.amap.mapapi.map.MapView;
+import com.amap.mapapi.map.ZoomButtonsController;
 import com.seldevan.mybbg.Backend;
 import com.seldevan.mybbg.R;
 import com.seldevan.mybbg.db.BbgSQLiteOpenHelper;
 import com.seldevan.mybbg.model.City;
 import com.seldevan.mybbg.model.DMStore;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 
 import org.junit.Test;
@@ -84,6 +86,22 @@ public class StoreMapActivityTest {
 		Backend.waitFor(() -> activity.getSharedPreferences("bbg", Context.MODE_PRIVATE).getLong("store_update", 0) > System.currentTimeMillis() - 60000);
 		assertEquals(0, count(db, "id = 99"));
 		assertEquals(10, count(db, null));
+	}
+
+	@Test
+	public void theZoomButtonsZoomTheMap() throws ReflectiveOperationException {
+		storesUpdated(23 * 3600 * 1000L);
+		QeMap map = (QeMap) open().findViewById(R.id.mapView);
+		int span = map.getLatitudeSpan();
+		// The stand-in map draws no buttons: a press is a call of the listener its controller keeps.
+		Field listener = ZoomButtonsController.class.getDeclaredField("listener");
+		listener.setAccessible(true);
+		ZoomButtonsController.OnZoomListener buttons = (ZoomButtonsController.OnZoomListener) listener.get(map.getZoomButtonsController());
+		buttons.onZoom(true);
+		assertEquals(span / 2, map.getLatitudeSpan(), 1);
+		buttons.onZoom(false);
+		buttons.onZoom(false);
+		assertEquals(span * 2, map.getLatitudeSpan(), 2);
 	}
 
 	@Test

@@ -91,6 +91,7 @@ public class SlotGameActivity extends Activity implements BalanceListener {
 		super.onDestroy();
 		// Dismissing the progress dialog here keeps it from outliving the activity's window.
 		pd.dismiss();
+		m.release();
 	}
 
 	@Override
@@ -156,6 +157,7 @@ public class SlotGameActivity extends Activity implements BalanceListener {
 			}
 
 		} else {
+			pd.hide();
 			Toast.makeText(this, R.string.networking, Toast.LENGTH_SHORT).show();
 		}
 
@@ -262,7 +264,7 @@ public class SlotGameActivity extends Activity implements BalanceListener {
 
 		@Override
 		protected void onPostExecute(Rule result) {
-			// A null rule leaves the progress dialog showing and the machine hidden.
+			// A null rule closes the progress dialog and shows an error; the machine stays hidden.
 			if (result != null) {
 				final String message = result.getMessage();
 				SimpleDateFormat postformat = new SimpleDateFormat("yyyy-MM-dd");
@@ -274,6 +276,10 @@ public class SlotGameActivity extends Activity implements BalanceListener {
 				editor.putString(datestr, message);
 				editor.putInt(datestr + "LottoCount", result.getLottoCount());
 				editor.commit();
+				// A screen left while loading has no window for a dialog.
+				if (isFinishing()) {
+					return;
+				}
 
 				SlotGameActivity.mix.setClickable(true);
 				SlotGameActivity.this.list_title.setText("超市积分: " + G.Points);
@@ -283,6 +289,9 @@ public class SlotGameActivity extends Activity implements BalanceListener {
 				mix.setClickable(true);
 				parent.setVisibility(View.VISIBLE);
 				showDialog("提示", result.getMessage(), "确定");
+			} else if (!isFinishing()) {
+				pd.hide();
+				showDialog("提示", "获取信息出错，请稍后再试。", "确定");
 			}
 		}
 
@@ -330,6 +339,10 @@ public class SlotGameActivity extends Activity implements BalanceListener {
 				SharedPreferences.Editor editor = Utils.getSharedPre(G.SharedPreKey, G.SharedPreMode).edit();
 				editor.putInt(postformat.format(new Date()) + "LottoCount", result.getLottoCount());
 				editor.commit();
+				// A screen left while loading has no window for a dialog.
+				if (isFinishing()) {
+					return;
+				}
 				SlotGameActivity.machine.mButton.setClickable(true);
 
 				// Status 12 shows only the message, and the dialog helper resets Try; other
@@ -373,6 +386,11 @@ public class SlotGameActivity extends Activity implements BalanceListener {
 					mixWheel(mWheel3, third);
 				}
 
+			} else if (!isFinishing()) {
+				// A failed request frees the spin again; the dialog helper resets Try.
+				pd.hide();
+				SlotGameActivity.machine.mButton.setClickable(true);
+				showDialog("提示", "获取信息出错，请稍后再试。", "确定");
 			}
 		}
 	}
@@ -416,7 +434,8 @@ public class SlotGameActivity extends Activity implements BalanceListener {
 
 	private void updateStatus() {
 		TextView text = machine.getStatus();
-		if (text != null) {
+		// Wheels that stop after the screen was left show no dialog.
+		if (text != null && !isFinishing()) {
 
 			LayoutInflater inflater = LayoutInflater.from(this);
 			View view = inflater.inflate(R.layout.shake_result, null);

@@ -1,10 +1,14 @@
 package com.seldevan.mybbg.wheel.widget;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
@@ -15,11 +19,15 @@ import android.widget.TextView;
 
 import com.seldevan.mybbg.Backend;
 import com.seldevan.mybbg.R;
+import com.seldevan.mybbg.model.G;
 import com.seldevan.mybbg.model.Mrefs;
+import com.seldevan.mybbg.util.Utils;
 import com.seldevan.mybbg.wheel.adapter.AbstractWheelAdapter;
 
 import java.lang.reflect.Method;
+import java.text.SimpleDateFormat;
 import java.time.Duration;
+import java.util.Date;
 
 import org.junit.After;
 import org.junit.Before;
@@ -28,7 +36,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 @RunWith(RobolectricTestRunner.class)
 public class SlotGameActivityTest {
@@ -59,6 +69,19 @@ public class SlotGameActivityTest {
 		Backend.waitFor(() -> a.lotto != null);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2500));
 		assertTrue(a.Try);
+	}
+
+	/** Sets the active network to one that is up but not yet connected, so requests fail; returns the old one. */
+	private static NetworkInfo connecting() {
+		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo was = cm.getActiveNetworkInfo();
+		shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTING, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTING));
+		return was;
+	}
+
+	private static int cachedCount() {
+		String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+		return Utils.getSharedPre(G.SharedPreKey, G.SharedPreMode).getInt(today + "LottoCount", Integer.MIN_VALUE);
 	}
 
 	private static void assertStoppedOnDrawn(SlotGameActivity a) {
@@ -122,6 +145,73 @@ public class SlotGameActivityTest {
 		assertEquals("今天的摇奖次数已用完", message((AlertDialog) ShadowDialog.getLatestDialog()));
 		assertEquals(first, SlotGameActivity.machine.getWheel().getCurrentItem());
 		assertTrue(a.finish.isClickable());
+	}
+
+	@Test
+	public void failedLoadsCloseTheProgressAndSayWhy() {
+		connecting();
+		final SlotGameActivity a = Robolectric.buildActivity(SlotGameActivity.class).setup().get();
+		Backend.waitFor(() -> !a.pd.isShowing());
+		assertEquals("获取信息出错，请稍后再试。", message((AlertDialog) ShadowDialog.getLatestDialog()));
+		// No network at all: the toast, and no progress left showing.
+		shadowOf((ConnectivityManager) a.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+		assertFalse(Robolectric.buildActivity(SlotGameActivity.class).setup().get().pd.isShowing());
+	}
+
+	@Test
+	public void aFailedSpinLetsTheMemberSpinAgain() {
+		Backend.server().setLottoSpins(Mrefs.MREF, 2);
+		final SlotGameActivity a = start();
+		NetworkInfo was = connecting();
+		SlotGameActivity.machine.getSpin().performClick();
+		Backend.waitFor(() -> a.Try);
+		assertFalse(a.pd.isShowing());
+		assertEquals("获取信息出错，请稍后再试。", message((AlertDialog) ShadowDialog.getLatestDialog()));
+		assertTrue(SlotGameActivity.machine.getSpin().isClickable());
+		assertTrue(a.finish.isClickable());
+		shadowOf((ConnectivityManager) a.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(was);
+		spin(a);
+		assertEquals("剩余次数：1", a.count.getText().toString());
+	}
+
+	/**
+	 * Leaving while the rule or a spin loads, or while the wheels turn, shows no dialog for the gone screen. The
+	 * stand-in answers one request at a time, so holding it keeps each reply back until the screen is left.
+	 */
+	@Test
+	public void leavingWhileLoadingShowsNoDialog() {
+		Backend.server().setLottoSpins(Mrefs.MREF, 2);
+		Backend.server().setLottoOdds(0);
+		synchronized (Backend.server()) {
+			leave(Robolectric.buildActivity(SlotGameActivity.class).setup());
+		}
+		Backend.waitFor(() -> cachedCount() == 2);
+		assertNoDialogShowing();
+		ActivityController<SlotGameActivity> c = Robolectric.buildActivity(SlotGameActivity.class).setup();
+		synchronized (Backend.server()) {
+			SlotGameActivity.machine.getSpin().performClick();
+			leave(c);
+		}
+		Backend.waitFor(() -> cachedCount() == 1);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2500));
+		assertNoDialogShowing();
+		c = Robolectric.buildActivity(SlotGameActivity.class).setup();
+		final SlotGameActivity a = c.get();
+		a.lotto = null;
+		SlotGameActivity.machine.getSpin().performClick();
+		Backend.waitFor(() -> a.lotto != null);
+		leave(c);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2500));
+		assertNoDialogShowing();
+	}
+
+	private static void leave(ActivityController<SlotGameActivity> c) {
+		c.get().finish();
+		c.pause().stop().destroy();
+	}
+
+	private static void assertNoDialogShowing() {
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 	}
 
 	@Test

@@ -52,8 +52,6 @@ public class UpdatePassWrod extends Fragment{
 				nums=num.getText().toString();				
 				pass=password.getText().toString();				
 				
-				String pwd = nums;
-				String pwd1 = pass;
 				
 				if(Utils.isNetworking(getActivity())) {
 					if (nums.equals("") || pass.equals("")) {
@@ -61,7 +59,7 @@ public class UpdatePassWrod extends Fragment{
 					} else if (!isTrue(nums)) {
 						Toast.makeText(getActivity(), "密码长度为：4--20位并不能包含特殊字符", 0).show();
 					} else {
-						if (pwd.equals(pwd1)) {
+						if (nums.equals(pass)) {
 							UpdatePasswordTask loadFeedData = new UpdatePasswordTask(
 									Utils.GetStringFromPreferences(G.userCardNumKey), pass);
 							loadFeedData.execute();

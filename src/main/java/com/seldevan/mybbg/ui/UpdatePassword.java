@@ -74,8 +74,6 @@ public class UpdatePassword extends Activity {
 				nums = num.getText().toString();
 				pass = password.getText().toString();
 
-				String pwd = nums;
-				String pwd1 = pass;
 
 				if (Utils.isNetworking(UpdatePassword.this)) {
 					if (nums.equals("") || pass.equals("")) {
@@ -84,7 +82,7 @@ public class UpdatePassword extends Activity {
 						Toast.makeText(UpdatePassword.this,
 								"密码长度为：4--20位并不能包含特殊字符", 0).show();
 					} else {
-						if (pwd.equals(pwd1)) {
+						if (nums.equals(pass)) {
 							UpdatePasswordTask loadFeedData = new UpdatePasswordTask(
 									Utils.GetStringFromPreferences(G.userCardNumKey),
 									pass);

@@ -20,6 +20,8 @@ import com.seldevan.mybbg.ui.ContentState;
 import com.seldevan.mybbg.ui.MainUI;
 import com.seldevan.mybbg.ui.MainUITest;
 
+import java.util.function.BooleanSupplier;
+
 import org.eclipse.paho.client.mqttv3.MqttClient;
 import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence;
 import org.junit.Test;
@@ -59,29 +61,33 @@ public class PushServiceTest {
 		}
 	}
 
-	@Test
-	public void aPushWithNoScreenOpenPostsANotification() throws Exception {
-		// a signed-in member's device, with messages that are new to it
-		Mrefs.MREF = "MB1001";
-		G.applicationContext.getSharedPreferences(G.SharedPreKey, G.SharedPreMode).edit().remove(G.messageDate).commit();
-		Application app = RuntimeEnvironment.getApplication();
-		app.getSharedPreferences("BbgVipClub", 0).edit().putString("deviceID", "f0e1d2c3b4a59687").commit();
+	/** Starts PushService with no screen bound, pushes to the device's topic and waits until done holds. */
+	private static void pushWithNoScreen(String device, BooleanSupplier done) throws Exception {
+		RuntimeEnvironment.getApplication().getSharedPreferences("BbgVipClub", 0).edit().putString("deviceID", device).commit();
 		PushService service = Robolectric.setupService(PushService.class);
 		service.onStartCommand(new Intent("BBG.START"), 0, 1);
 
-		String topic = "BBG/f0e1d2c3b4a59687";
+		String topic = "BBG/" + device;
 		MqttClient broker = new MqttClient("tcp://127.0.0.1:1883", MqttClient.generateClientId(), new MemoryPersistence());
 		broker.connect();
 		broker.publish(topic, "新消息".getBytes("UTF-8"), 1, true);
-		NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
 		try {
-			Backend.waitFor(() -> shadowOf(manager).size() == 1);
+			Backend.waitFor(done);
 		} finally {
 			service.onDestroy();
 			broker.publish(topic, new byte[0], 1, true);
 			broker.disconnect();
 			broker.close();
 		}
+	}
+
+	@Test
+	public void aPushWithNoScreenOpenPostsANotification() throws Exception {
+		// a signed-in member's device, with messages that are new to it
+		Mrefs.MREF = "MB1001";
+		G.applicationContext.getSharedPreferences(G.SharedPreKey, G.SharedPreMode).edit().remove(G.messageDate).commit();
+		NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+		pushWithNoScreen("f0e1d2c3b4a59687", () -> shadowOf(manager).size() == 1);
 		// a tap on it starts the app
 		Intent open = shadowOf(shadowOf(manager).getNotification(0).contentIntent).getSavedIntent();
 		assertEquals(MainActivity.class.getName(), open.getComponent().getClassName());
@@ -90,30 +96,15 @@ public class PushServiceTest {
 	@Test
 	public void aPushWithNoNewMessagesPostsNoNotification() throws Exception {
 		Mrefs.MREF = "device-push-unlinked";
-		Application app = RuntimeEnvironment.getApplication();
-		app.getSharedPreferences("BbgVipClub", 0).edit().putString("deviceID", "0a1b2c3d4e5f6071").commit();
-		PushService service = Robolectric.setupService(PushService.class);
-		service.onStartCommand(new Intent("BBG.START"), 0, 1);
 		final int counts = Backend.server().calls("getMessagesCount");
-
-		String topic = "BBG/0a1b2c3d4e5f6071";
-		MqttClient broker = new MqttClient("tcp://127.0.0.1:1883", MqttClient.generateClientId(), new MemoryPersistence());
-		broker.connect();
-		broker.publish(topic, "新消息".getBytes("UTF-8"), 1, true);
-		try {
-			Backend.waitFor(() -> Backend.server().calls("getMessagesCount") > counts);
-		} finally {
-			service.onDestroy();
-			broker.publish(topic, new byte[0], 1, true);
-			broker.disconnect();
-			broker.close();
-		}
+		pushWithNoScreen("0a1b2c3d4e5f6071", () -> Backend.server().calls("getMessagesCount") > counts);
 		// the count task has ended once a task queued after it runs
 		final boolean[] after = new boolean[1];
 		AsyncTask.SERIAL_EXECUTOR.execute(() -> after[0] = true);
 		Backend.waitFor(() -> after[0]);
 		shadowOf(Looper.getMainLooper()).idle();
-		assertEquals(0, shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).size());
+		NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+		assertEquals(0, shadowOf(manager).size());
 	}
 
 	@Test

@@ -6,8 +6,8 @@ import android.util.Log;
 import com.seldevan.mybbg.model.G;
 import com.seldevan.mybbg.model.gson.GsonObject;
 import com.seldevan.mybbg.util.Utils;
-import com.google.myjson.Gson;
-import com.google.myjson.GsonBuilder;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 
 import java.io.IOException;
 import java.io.InputStream;

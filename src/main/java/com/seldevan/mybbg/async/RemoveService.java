@@ -4,7 +4,7 @@ import com.seldevan.mybbg.model.G;
 import com.seldevan.mybbg.model.Wish;
 import com.seldevan.mybbg.model.gson.MessageGson;
 import com.seldevan.mybbg.util.Utils;
-import com.google.myjson.reflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 import java.io.IOException;
 import java.io.InputStream;

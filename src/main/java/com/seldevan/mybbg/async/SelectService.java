@@ -2,7 +2,7 @@ package com.seldevan.mybbg.async;
 
 import com.seldevan.mybbg.model.Category;
 import com.seldevan.mybbg.util.Utils;
-import com.google.myjson.Gson;
+import com.google.gson.Gson;
 
 import java.io.IOException;
 import java.io.InputStream;

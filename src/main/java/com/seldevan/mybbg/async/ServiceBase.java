@@ -1,7 +1,7 @@
 package com.seldevan.mybbg.async;
 
-import com.google.myjson.Gson;
-import com.google.myjson.GsonBuilder;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 
 /**
  * Service Base

@@ -52,7 +52,7 @@ public class BBGWebService implements HttpHandler {
 	private static final Gson gson = new GsonBuilder().disableHtmlEscaping().create();
 	private final Map<String, Integer> calls = new HashMap<String, Integer>();
 	private final Random random = new Random();
-	private final JsonObject d;
+	private final JsonObject data;
 	private final long day0;
 	private int nextId = 1000;
 	private String host;
@@ -69,16 +69,16 @@ public class BBGWebService implements HttpHandler {
 
 	private BBGWebService(int port) throws IOException {
 		String file = System.getProperty("bbgwebservice.data", "stubs/bbgwebservice/data.json");
-		d = JsonParser.parseString(new String(Files.readAllBytes(Paths.get(file)), "UTF-8")).getAsJsonObject();
+		data = JsonParser.parseString(new String(Files.readAllBytes(Paths.get(file)), "UTF-8")).getAsJsonObject();
 		Calendar c = Calendar.getInstance();
 		c.set(Calendar.HOUR_OF_DAY, 0);
 		c.set(Calendar.MINUTE, 0);
 		c.set(Calendar.SECOND, 0);
 		c.set(Calendar.MILLISECOND, 0);
 		day0 = c.getTimeInMillis();
-		for (JsonElement e : d.getAsJsonArray("NewGoods"))
+		for (JsonElement e : data.getAsJsonArray("NewGoods"))
 			e.getAsJsonObject().add("Good", find("Goods", "Id", str(e, "GoodsId")));
-		for (JsonElement e : d.getAsJsonArray("Members")) {
+		for (JsonElement e : data.getAsJsonArray("Members")) {
 			JsonObject a = e.getAsJsonObject().getAsJsonObject("Address");
 			address(a, str(a, "Province"), str(a, "City"), str(a, "District"));
 		}
@@ -137,35 +137,35 @@ public class BBGWebService implements HttpHandler {
 		JsonObject me = signedIn(f.get("mref"));
 		switch (m) {
 		case "getAbout":
-			return list(d.getAsJsonArray("About"));
+			return list(data.getAsJsonArray("About"));
 		case "getAds":
 		case "getBanners2":
-			return list(d.getAsJsonArray(m.equals("getAds") ? "Ads" : "Banners"));
+			return list(data.getAsJsonArray(m.equals("getAds") ? "Ads" : "Banners"));
 		case "getPromosInProgress":
 		case "getPromosPending":
-			return list(when(d.getAsJsonArray("Promotions"), m.equals("getPromosPending")));
+			return list(when(data.getAsJsonArray("Promotions"), m.equals("getPromosPending")));
 		case "getCouponEvents":
-			return list(when(d.getAsJsonArray("Coupons"), false));
+			return list(when(data.getAsJsonArray("Coupons"), false));
 		case "getNewGoods":
 		case "getNewStoresOpening":
-			return list(d.getAsJsonArray(m.equals("getNewGoods") ? "NewGoods" : "NewStores"));
+			return list(data.getAsJsonArray(m.equals("getNewGoods") ? "NewGoods" : "NewStores"));
 		case "getDMInProgress":
 			return list(dms(f.get("locationId")));
 		case "getDMProvinces":
 		case "getStoreProvinces":
 			return list(where("Provinces", pr -> (m.equals("getDMProvinces") ? dms(str(pr, "Id")) : where("Stores", "ProvinceId", str(pr, "Id"))).size() > 0));
 		case "getProvinces":
-			return list(d.getAsJsonArray("Provinces"));
+			return list(data.getAsJsonArray("Provinces"));
 		case "getCities":
 			return list(where("Cities", "ProvinceId", f.get("provinceId")));
 		case "getDistricts":
 			return list(where("Districts", "CityId", f.get("cityId")));
 		case "getStores":
-			return list(f.containsKey("region") ? where("Stores", "CityId", f.get("region")) : d.getAsJsonArray("Stores"));
+			return list(f.containsKey("region") ? where("Stores", "CityId", f.get("region")) : data.getAsJsonArray("Stores"));
 		case "getStoresByProvince":
 			return list(where("Stores", "ProvinceId", f.get("region")));
 		case "getActivityGoods":
-			return list(d.getAsJsonArray("ActivityGoods"));
+			return list(data.getAsJsonArray("ActivityGoods"));
 		case "getActivityGoodsImage":
 			JsonObject ag = find("ActivityGoods", "Id", f.get("activityGoodsId"));
 			return list(ag == null ? new JsonArray() : ag.getAsJsonArray("Images"));
@@ -177,13 +177,13 @@ public class BBGWebService implements HttpHandler {
 		case "getTips":
 			return list(where("Tips", "Type", f.get("Type")));
 		case "getVideos":
-			return list(d.getAsJsonArray("Videos"));
+			return list(data.getAsJsonArray("Videos"));
 		case "getCXVideo":
 		case "getTJVideo":
 		case "getGZVideo":
-			return list(d.getAsJsonArray(m.substring(3)));
+			return list(data.getAsJsonArray(m.substring(3)));
 		case "getLotto":
-			return list(d.getAsJsonObject("Lotto").getAsJsonArray("Prizes"));
+			return list(data.getAsJsonObject("Lotto").getAsJsonArray("Prizes"));
 		case "getWeather":
 			return list(forecasts(f.get("city")));
 		case "getCategories":
@@ -200,13 +200,13 @@ public class BBGWebService implements HttpHandler {
 			r.add("results", cs);
 			return r;
 		case "checkVersion":
-			JsonElement v = d.getAsJsonObject("Versions").get(f.get("os"));
+			JsonElement v = data.getAsJsonObject("Versions").get(f.get("os"));
 			return v == null ? reply(1, "message", "没有该系统的版本") : merge(reply(0), v);
 		case "updateDeviceInfo":
 			String token = f.get("pushToken");
 			if (token == null || token.isEmpty() || f.get("mref") == null)
 				return reply(1, "message", "参数错误");
-			arr(d, "PushTokens").add(token);
+			arr(data, "PushTokens").add(token);
 			return reply(0);
 		case "signin":
 			JsonObject u = find("Members", SIGNIN[Integer.parseInt(f.get("signinType"))], f.get("signinNum"));
@@ -214,7 +214,7 @@ public class BBGWebService implements HttpHandler {
 				return reply(1, "message", "用户名或密码错误");
 			if (f.get("mref") != null) {
 				JsonPrimitive device = new JsonPrimitive(f.get("mref"));
-				for (JsonElement other : d.getAsJsonArray("Members"))
+				for (JsonElement other : data.getAsJsonArray("Members"))
 					arr(other.getAsJsonObject(), "Devices").remove(device);
 				arr(u, "Devices").add(device);
 			}
@@ -235,7 +235,7 @@ public class BBGWebService implements HttpHandler {
 			}
 			return reply(1, "message", "密码修改失败");
 		case "getUserBalance":
-			JsonElement b = d.getAsJsonObject("Cards").get(f.get("cardnumber"));
+			JsonElement b = data.getAsJsonObject("Cards").get(f.get("cardnumber"));
 			return b == null ? reply(1, "message", "卡号不存在") : reply(0, "balance", b, "message", "查询成功");
 		}
 		if (!MEMBER_ONLY.contains(m))
@@ -330,7 +330,7 @@ public class BBGWebService implements HttpHandler {
 		case "getCheckinHistory":
 			return list(arr(me, "Checkins"));
 		case "getLottoRule":
-			return reply(0, "lottoCount", spins(me), "message", str(d.get("Lotto"), "Rule"));
+			return reply(0, "lottoCount", spins(me), "message", str(data.get("Lotto"), "Rule"));
 		case "tryLotto":
 			return tryLotto(f, me);
 		case "getMyLottoRecord":
@@ -343,8 +343,8 @@ public class BBGWebService implements HttpHandler {
 
 	/** Draws Rands wheels of Items symbols (1-based, as "a,b,c"); all equal wins the prize of that symbol. */
 	private JsonObject tryLotto(Map<String, String> f, JsonObject me) {
-		JsonObject lotto = d.getAsJsonObject("Lotto");
-		int left = spins(me), points = d.getAsJsonObject("Cards").get(str(me, "CardNum")).getAsInt();
+		JsonObject lotto = data.getAsJsonObject("Lotto");
+		int left = spins(me), points = data.getAsJsonObject("Cards").get(str(me, "CardNum")).getAsInt();
 		if (left == 0)
 			return reply(12, "message", "今天的摇奖次数已用完", "lottoCount", 0, "points", points);
 		me.addProperty("Spins", --left);
@@ -371,7 +371,7 @@ public class BBGWebService implements HttpHandler {
 
 	/** Test hook: the chance that a tryLotto spin wins (1: every spin, 0: none). */
 	public synchronized void setLottoOdds(double odds) {
-		d.getAsJsonObject("Lotto").addProperty("Odds", odds);
+		data.getAsJsonObject("Lotto").addProperty("Odds", odds);
 	}
 
 	/** Test hook: the spins the member has left today. */
@@ -386,14 +386,14 @@ public class BBGWebService implements HttpHandler {
 		String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
 		if (!today.equals(str(me, "SpinDay"))) {
 			me.addProperty("SpinDay", today);
-			me.add("Spins", d.getAsJsonObject("Lotto").get("Spins"));
+			me.add("Spins", data.getAsJsonObject("Lotto").get("Spins"));
 		}
 		return me.get("Spins").getAsInt();
 	}
 
 	private JsonArray forecasts(String city) {
 		JsonArray r = new JsonArray();
-		for (Map.Entry<String, JsonElement> e : d.getAsJsonObject("Weather").entrySet()) {
+		for (Map.Entry<String, JsonElement> e : data.getAsJsonObject("Weather").entrySet()) {
 			if (!str(e.getValue(), "city").equals(city))
 				continue;
 			JsonArray days = e.getValue().getAsJsonObject().getAsJsonArray("Days");
@@ -411,7 +411,7 @@ public class BBGWebService implements HttpHandler {
 	}
 
 	private JsonObject weather(String code) {
-		JsonObject w = d.getAsJsonObject("Weather").getAsJsonObject(code);
+		JsonObject w = data.getAsJsonObject("Weather").getAsJsonObject(code);
 		if (w == null)
 			return null;
 		JsonArray day = w.getAsJsonArray("Days").get(0).getAsJsonArray();
@@ -478,7 +478,7 @@ public class BBGWebService implements HttpHandler {
 			body = "<img src=\"" + host + str(o, "ImageUrl") + "\"><p>" + str(o, "Description") + "</p><p>" + str(o, "Body") + "</p>";
 		} else if (p.equals("vip/info")) {
 			title = "会员须知";
-			for (JsonElement e : d.getAsJsonArray("VipInfo"))
+			for (JsonElement e : data.getAsJsonArray("VipInfo"))
 				body += "<p>" + e.getAsString() + "</p>";
 		} else
 			return null;
@@ -500,7 +500,7 @@ public class BBGWebService implements HttpHandler {
 	/** The DM flyers in progress, of one province when it is given. */
 	private JsonArray dms(String province) {
 		JsonArray r = new JsonArray();
-		for (JsonElement e : when(d.getAsJsonArray("DMs"), false))
+		for (JsonElement e : when(data.getAsJsonArray("DMs"), false))
 			if (province == null || e.getAsJsonObject().getAsJsonArray("Provinces").contains(new JsonPrimitive(Integer.parseInt(province))))
 				r.add(e);
 		return r;
@@ -547,14 +547,14 @@ public class BBGWebService implements HttpHandler {
 
 	/** The member of an mref, or of the device mref posted with the last sign-in whose password was right. */
 	private JsonObject signedIn(String mref) {
-		for (JsonElement e : d.getAsJsonArray("Members"))
+		for (JsonElement e : data.getAsJsonArray("Members"))
 			if (mref != null && (mref.equals(str(e, "Mref")) || arr(e.getAsJsonObject(), "Devices").contains(new JsonPrimitive(mref))))
 				return e.getAsJsonObject();
 		return null;
 	}
 
 	private JsonObject find(String list, String key, String value) {
-		for (JsonElement e : d.getAsJsonArray(list))
+		for (JsonElement e : data.getAsJsonArray(list))
 			if (value != null && value.equals(str(e, key)))
 				return e.getAsJsonObject();
 		return null;
@@ -565,7 +565,7 @@ public class BBGWebService implements HttpHandler {
 	}
 
 	private JsonArray where(String list, Predicate<JsonObject> p) {
-		return where(d.getAsJsonArray(list), p);
+		return where(data.getAsJsonArray(list), p);
 	}
 
 	private static JsonArray where(JsonArray a, Predicate<JsonObject> p) {

@@ -19,10 +19,10 @@ public class BootBroadcastReceiver extends BroadcastReceiver {
 		try {
 			// A null action throws here and is only logged by the catch below.
 			if (intent.getAction().equals(action_boot)) {
-				Intent ootStartIntent = new Intent(context, PushService.class);
-				ootStartIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-				ootStartIntent.setAction(ACTION_START);
-				context.startService(ootStartIntent);
+				Intent startIntent = new Intent(context, PushService.class);
+				startIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+				startIntent.setAction(ACTION_START);
+				context.startService(startIntent);
 			}
 		} catch (Exception e) {
 			Log.e("BootBroadcastReceiver", Log.getStackTraceString(e));

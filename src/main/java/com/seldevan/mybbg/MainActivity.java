@@ -45,8 +45,8 @@ public class MainActivity extends Activity {
 	private String mref;
 	private AsyncTask<Void, Void, Void> mRegisterTask;
 	private String mDeviceID;
-	private double x;
-	private double y;
+	private double latitude;
+	private double longitude;
 	private boolean _notification = false;
 	private String pushToken = "ssdfsf";
 	
@@ -247,20 +247,20 @@ public class MainActivity extends Activity {
 
             //根据设置的Criteria对象，获取最符合此标准的provider对象 
         locationManager.getBestProvider(criteria,true);      
-           // Tries the last GPS fix first, then the network provider. x holds latitude and y holds
-           // longitude; with neither fix they keep their values.
+           // Tries the last GPS fix first, then the network provider; with neither fix latitude and
+           // longitude keep their values.
            Location currentLocation = locationManager.getLastKnownLocation("gps");
            if(currentLocation!=null)
            {
-               this.x=currentLocation.getLatitude();
-               this.y =currentLocation.getLongitude();
+               this.latitude=currentLocation.getLatitude();
+               this.longitude =currentLocation.getLongitude();
            }
            else{
                currentLocation=locationManager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
                if(currentLocation!=null)
                {
-                   this.x=currentLocation.getLatitude();
-                   this.y =currentLocation.getLongitude();
+                   this.latitude=currentLocation.getLatitude();
+                   this.longitude =currentLocation.getLongitude();
                }
            }
    }

@@ -8,11 +8,11 @@ public class CheckService extends AsyncServiceBase<String, CheckInGson> {
 	public CheckService(){
 		super("checkIn");
 	}
-	public String checkIn(String mref, int id,String com,int score){
+	public String checkIn(String mref, int id,String message,int score){
 		HashMap params = new HashMap();
 		params.put("mref", mref);
 		params.put("storeId", id + "");
-		params.put("message", com);
+		params.put("message", message);
 		params.put("rate", score + "");
 		params.put("X", "112.941305");
 		params.put("Y", "27.844806");

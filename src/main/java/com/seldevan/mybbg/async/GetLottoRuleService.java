@@ -11,14 +11,14 @@ public class GetLottoRuleService extends AsyncServiceBase<String, Rule> {
 	}
 
 	public Rule getLottoRule(String mref) { 
-		Rule remessage = null;
+		Rule rule = null;
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("mref", mref);
-		Rule ru = this.<Rule>getParsedObject(Rule.class, params);
-		if ((ru != null) && (ru.getStatus() == 0)) {
-			remessage = ru;
+		Rule reply = this.<Rule>getParsedObject(Rule.class, params);
+		if ((reply != null) && (reply.getStatus() == 0)) {
+			rule = reply;
 		} 
 		
-		return remessage;
+		return rule;
 	}
 }

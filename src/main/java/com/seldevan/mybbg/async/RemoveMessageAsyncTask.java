@@ -11,18 +11,18 @@ public class RemoveMessageAsyncTask extends AsyncTask<Void, Void, String> {
 
 	private String mref;
 	private int id;
-	  Context c;
-	public RemoveMessageAsyncTask(String mref,int id ,Context c) {
+	  Context context;
+	public RemoveMessageAsyncTask(String mref,int id ,Context context) {
 		super();
 		this.mref = mref;
 		this.id = id;
-	    this.c = c;
+	    this.context = context;
 	}
 
 	@Override
 	protected String doInBackground(Void... params) {
-		RemoveService asr = new RemoveService(G.BBGWebService);
-		return asr.removeMessage(this.mref, this.id);
+		RemoveService service = new RemoveService(G.BBGWebService);
+		return service.removeMessage(this.mref, this.id);
 	}
 
 	@Override
@@ -30,11 +30,11 @@ public class RemoveMessageAsyncTask extends AsyncTask<Void, Void, String> {
 		super.onPostExecute(result);
 		if ((result != null)&&(result.equals("0"))){
 			   Intent intent = new Intent();
-		        ((Activity) this.c).setResult(0, intent);
-				((Activity) c).finish();
-			Toast.makeText(this.c, "删除成功", Toast.LENGTH_LONG).show();
+		        ((Activity) this.context).setResult(0, intent);
+				((Activity) context).finish();
+			Toast.makeText(this.context, "删除成功", Toast.LENGTH_LONG).show();
 		} else {
-			Toast.makeText(this.c, "删除失败", Toast.LENGTH_LONG).show();
+			Toast.makeText(this.context, "删除失败", Toast.LENGTH_LONG).show();
 		}
 	}
 }

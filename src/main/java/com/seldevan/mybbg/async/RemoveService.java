@@ -60,7 +60,7 @@ public class RemoveService extends ServiceBase {
                  result = gson.fromJson(responseString, type);
                  if((result != null) && (result.getStatus() == 0))
                  {
-                     G.d = result.getStatus() + "";
+                     G.wishRemoveStatus = result.getStatus() + "";
                      remessage = result.getStatus()+"";
                  }
              }

@@ -13,10 +13,10 @@ AsyncServiceBase<Good, GoodGson> {
 		super("searchGoodsByKeyword");
 	}
 
-	public ArrayList<Good> searchGoodsByKeyword(String mref,String str) {
+	public ArrayList<Good> searchGoodsByKeyword(String mref,String keyword) {
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("mref", mref);
-		params.put("keyword", str);
+		params.put("keyword", keyword);
 		return this.<ArrayList<Good>> getList(
 				GoodGson.class, params);
 	}

@@ -36,11 +36,11 @@ public class SelectService {
 		HttpResponse response;
 
 		try {
-			StringBody paramvalue = new StringBody("1");
-			ety.addPart("mref", paramvalue);
+			StringBody mrefValue = new StringBody("1");
+			ety.addPart("mref", mrefValue);
 
-			StringBody paramvalue2 = new StringBody("1");
-			ety.addPart("keyword", paramvalue2);
+			StringBody keywordValue = new StringBody("1");
+			ety.addPart("keyword", keywordValue);
 
 		} catch (UnsupportedEncodingException e1) {
 			e1.printStackTrace();

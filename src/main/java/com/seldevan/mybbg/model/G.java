@@ -32,7 +32,7 @@ public class G {
 	public static TextView tvs = null;
 	
 	public static String news;
-	public static String d;
+	public static String wishRemoveStatus;
 	
 	public static String version;
 	public static String link;

@@ -79,20 +79,20 @@ public class Shop extends OverlayItem {
 	 */
 	public void setDevicePoint(GeoPoint devicePoint) {
 		this.devicePoint = devicePoint;
-		GeoPoint pb = getPoint();
+		GeoPoint shopPoint = getPoint();
 		// E6 values are degrees times a million, so 22500000 becomes 22.5° before conversion to
 		// radians.
 		double lat1 = Math.toRadians(((double) devicePoint.getLatitudeE6()) / 1000000);
 		double lon1 = Math.toRadians(((double) devicePoint.getLongitudeE6()) / 1000000);
-		double lat2 = Math.toRadians(((double) pb.getLatitudeE6()) / 1000000);
-		double lon2 = Math.toRadians(((double) pb.getLongitudeE6()) / 1000000);
+		double lat2 = Math.toRadians(((double) shopPoint.getLatitudeE6()) / 1000000);
+		double lon2 = Math.toRadians(((double) shopPoint.getLongitudeE6()) / 1000000);
  
-		double dLat2 = lat2 - lat1;
-		double dLon2 = lon2 - lon1;
-		Math.sin(dLon2);
+		double dLat = lat2 - lat1;
+		double dLon = lon2 - lon1;
+		Math.sin(dLon);
 		// initial bearing from the device to the shop
-		double X = Math.sin(dLon2) * Math.cos(lat2);
-		double Y = Math.cos(lat1) * Math.sin(lat2) - Math.sin(lat1) * Math.cos(lat2) * Math.cos(dLon2);
+		double X = Math.sin(dLon) * Math.cos(lat2);
+		double Y = Math.cos(lat1) * Math.sin(lat2) - Math.sin(lat1) * Math.cos(lat2) * Math.cos(dLon);
 		// Example: device (0,0) and shop (0,1°E) give X>0 and Y=0, so the bearing is 90°, due
 		// east.
 		double bearing = Math.atan2(X, Y);

@@ -38,7 +38,7 @@ ProgressBar bar;
 	}
 	
 	@Override
-	protected ArrayList<ActivityGoodsImage> doInBackground(Void... arg0) {
+	protected ArrayList<ActivityGoodsImage> doInBackground(Void... params) {
 		ActivityGoodsImageService goods = new ActivityGoodsImageService();
 		return goods.getActivityGoodsImage(mref, id);
 	}

@@ -22,12 +22,12 @@ public class GetStoreAsyncTask extends AsyncTask<Void, Void, ArrayList<DMStore>>
 	ProgressDialog pd;
 	TextView text;
 	ListView list;
-	public GetStoreAsyncTask(GetStoreAdapter adapter, int id, TextView t, ListView l, ProgressDialog p){
+	public GetStoreAsyncTask(GetStoreAdapter adapter, int id, TextView text, ListView list, ProgressDialog pd){
 		mAdapter = adapter;
 		this.id = id;
-		text = t;
-		list = l;
-		pd = p;
+		this.text = text;
+		this.list = list;
+		this.pd = pd;
 	}
 	protected void onPreExecute(){
 		super.onPreExecute();

@@ -27,13 +27,13 @@ public class MessageAsyncTask extends
 	TextView text;
 	ListView list;
 
-	public MessageAsyncTask(MessageAdapter adapter, String mref, TextView t,
-			ListView l, ProgressDialog bar) {
+	public MessageAsyncTask(MessageAdapter adapter, String mref, TextView text,
+			ListView list, ProgressDialog bar) {
 		mAdapter = adapter;
 		mymref = mref;
-		text = t;
+		this.text = text;
 		_progress = bar;
-		list = l;
+		this.list = list;
 
 	}
 

@@ -22,11 +22,11 @@ public class MyTrackAsyncTask extends AsyncTask<Void, Void, ArrayList<Checkin>>{
 	ProgressDialog bar;
 	TextView text;
 	ListView list;
-	public MyTrackAsyncTask(MyTrackAdapter adapter, String mref, TextView t, ListView l, ProgressDialog bar){
+	public MyTrackAsyncTask(MyTrackAdapter adapter, String mref, TextView text, ListView list, ProgressDialog bar){
 		mAdapter = adapter;
 		_mref = mref;
-		this.text = t;
-		this.list = l;
+		this.text = text;
+		this.list = list;
 		this.bar = bar;
 	}
 	@Override
@@ -36,7 +36,7 @@ public class MyTrackAsyncTask extends AsyncTask<Void, Void, ArrayList<Checkin>>{
 		bar.show();
 	}
 	@Override
-	protected ArrayList<Checkin> doInBackground(Void... arg0) {
+	protected ArrayList<Checkin> doInBackground(Void... params) {
 		return (new MyTrackService().getCheckinHistory(_mref));
 	}
 	@Override

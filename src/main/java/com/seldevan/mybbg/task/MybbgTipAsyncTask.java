@@ -21,12 +21,12 @@ public class MybbgTipAsyncTask extends AsyncTask<Void, Void, ArrayList<Tip>> {
 	ProgressDialog bar;
 	TextView text;
 	ListView list;
-	public MybbgTipAsyncTask(MybbgTipAdapter adapter, int type, ProgressDialog pd, TextView t, ListView l) {
+	public MybbgTipAsyncTask(MybbgTipAdapter adapter, int type, ProgressDialog pd, TextView text, ListView list) {
 		mAdapter = adapter;
 		mytype = type;
 		bar = pd;
-		text = t;
-		list = l;
+		this.text = text;
+		this.list = list;
 	}
 	
 	protected void onPreExecute(){

@@ -12,10 +12,10 @@ import com.seldevan.mybbg.async.RemovedCodeService;
 public class RemoveCouponRedeemAsyncTask extends AsyncTask<Void, Void, String>{
 	String mref;
 	private int id;
-	Context c;
-	public RemoveCouponRedeemAsyncTask(String mref, int id, Context c){
+	Context context;
+	public RemoveCouponRedeemAsyncTask(String mref, int id, Context context){
 		this.id = id;
-		this.c = c;
+		this.context = context;
 		this.mref = mref;
 	}
 
@@ -29,9 +29,9 @@ public class RemoveCouponRedeemAsyncTask extends AsyncTask<Void, Void, String>{
 		super.onPostExecute(result);
 		// Only the reply "0" counts as success; null or anything else shows the failure toast.
 		if(result != null && result.equals("0")){
-			Toast.makeText(c, "删除成功", Toast.LENGTH_LONG).show();
+			Toast.makeText(context, "删除成功", Toast.LENGTH_LONG).show();
 		}else{
-			Toast.makeText(c, "删除失败", Toast.LENGTH_LONG).show();
+			Toast.makeText(context, "删除失败", Toast.LENGTH_LONG).show();
 		}
 	}
 	

@@ -10,16 +10,16 @@ public class RemoveFromFavoriteAsyncTask extends AsyncTask<Void, Void, String>{
 	private String mref;
 	private int id;
 	private int type;
-	Context c;
+	Context context;
 	
 	/**
 	 * The argument order is mref, type, id, the same order the service call uses.
 	 */
-	public RemoveFromFavoriteAsyncTask(String mref, int type, int id, Context c){
+	public RemoveFromFavoriteAsyncTask(String mref, int type, int id, Context context){
 		this.mref = mref;
 		this.id = id;
 		this.type = type;
-		this.c = c;
+		this.context = context;
 	}
 	
 	@Override
@@ -32,9 +32,9 @@ public class RemoveFromFavoriteAsyncTask extends AsyncTask<Void, Void, String>{
 		super.onPostExecute(result);
 		// Success is only the reply "0"; null or any other text is reported as failure.
 		if(result != null && result.equals("0")){
-			Toast.makeText(c, "删除成功", Toast.LENGTH_LONG).show();
+			Toast.makeText(context, "删除成功", Toast.LENGTH_LONG).show();
 		}else{
-			Toast.makeText(c, "删除失败", Toast.LENGTH_LONG).show();
+			Toast.makeText(context, "删除失败", Toast.LENGTH_LONG).show();
 		}
 	}
 }

@@ -14,11 +14,11 @@ public class RemoveFromWishlistAsyncTask extends
 		AsyncTask<Void, Void, String> {
 	private String mref;
 	private int id;
-	Context ac;
-	public RemoveFromWishlistAsyncTask(String mref, int id , Context c) {
+	Context context;
+	public RemoveFromWishlistAsyncTask(String mref, int id , Context context) {
 		this.mref = mref;
 		this.id = id;
-		this.ac = c;
+		this.context = context;
 	}
 
 	@Override
@@ -31,9 +31,9 @@ public class RemoveFromWishlistAsyncTask extends
 		super.onPostExecute(result);
 		// "0" means deleted; null or anything else shows "删除失败".
 		if(result != null && result.equals("0")){
-			Toast.makeText(ac, "删除成功", Toast.LENGTH_LONG).show();
+			Toast.makeText(context, "删除成功", Toast.LENGTH_LONG).show();
 		}else{
-			Toast.makeText(ac, "删除失败", Toast.LENGTH_LONG).show();
+			Toast.makeText(context, "删除失败", Toast.LENGTH_LONG).show();
 		}
 	}
 }

@@ -13,13 +13,13 @@ public class RemoveLottoRecordTask extends AsyncTask<Void, Void, String> {
 
 	String mref;
 	int id;
-	Context c;
+	Context context;
 	
-	public RemoveLottoRecordTask(String mref, int id, Context c) {
+	public RemoveLottoRecordTask(String mref, int id, Context context) {
 		super();
 		this.mref = mref;
 		this.id = id;
-		this.c = c;
+		this.context = context;
 	}
 
 	@Override
@@ -32,9 +32,9 @@ public class RemoveLottoRecordTask extends AsyncTask<Void, Void, String> {
 		super.onPostExecute(result);
 		// Null is checked first, so a missing reply reads as failure instead of throwing.
 		if(result != null && result.equals("0")){
-			Toast.makeText(c, "删除成功", Toast.LENGTH_LONG).show();
+			Toast.makeText(context, "删除成功", Toast.LENGTH_LONG).show();
 		}else{
-			Toast.makeText(c, "删除失败", Toast.LENGTH_LONG).show();
+			Toast.makeText(context, "删除失败", Toast.LENGTH_LONG).show();
 		}
 	}
 

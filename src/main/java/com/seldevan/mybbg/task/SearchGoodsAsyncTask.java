@@ -14,17 +14,17 @@ import java.util.ArrayList;
  */
 public class SearchGoodsAsyncTask extends AsyncTask<Void, Void, ArrayList<Good>>{
 	private final SearchGoodsAdapter mAdapter;
-	private String type;
+	private String keyword;
 	private String mref;
-	public SearchGoodsAsyncTask(SearchGoodsAdapter adapter, String type, String mref){
+	public SearchGoodsAsyncTask(SearchGoodsAdapter adapter, String keyword, String mref){
 		mAdapter = adapter;
-		this.type = type;
+		this.keyword = keyword;
 		this.mref = mref;
 	}
 	
 	@Override
-	protected ArrayList<Good> doInBackground(Void... arg0) {
-		return (new SearchGoosService().searchGoodsByKeyword(mref,type));
+	protected ArrayList<Good> doInBackground(Void... params) {
+		return (new SearchGoosService().searchGoodsByKeyword(mref,keyword));
 	}
 
 	@Override

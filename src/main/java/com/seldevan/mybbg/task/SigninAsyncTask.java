@@ -44,7 +44,7 @@ public class SigninAsyncTask extends AsyncTask<Void, Void, String> implements Ba
 	}
 
 	@Override
-	protected String doInBackground(Void... arg0) {
+	protected String doInBackground(Void... params) {
 		return (new SignInService().Login(mref,myname, password,signinType));
 	}
 

@@ -18,7 +18,7 @@ public class StoreProviceAsyncTask extends AsyncTask<Void, Void, ArrayList<Provi
 		mAdapter = adapter;
 	}
 	@Override
-	protected ArrayList<Province> doInBackground(Void... arg0) {
+	protected ArrayList<Province> doInBackground(Void... params) {
 		return (new StoreProviceService().getStoreProvinces());
 	}
 

@@ -98,13 +98,13 @@ public class Utils
 		return result;
 	}
 
-	public static boolean isConnectionAvailable(Context cotext)
+	public static boolean isConnectionAvailable(Context context)
 	{
 		boolean result = false;
 
 		try
 		{
-			ConnectivityManager connectivityManager = (ConnectivityManager) cotext.getSystemService(Context.CONNECTIVITY_SERVICE);
+			ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
 			if (connectivityManager != null)
 			{
 				NetworkInfo netWorkInfo = connectivityManager.getActiveNetworkInfo();
@@ -133,8 +133,8 @@ public class Utils
 		// Expects at least three dash-separated parts, which are copied unchanged: "2013-5-6" with
 		// day "1" gives "2013年5月6日 星期一". A day outside "1" to "7" leaves the date with a trailing
 		// space.
-		String[] sss = date.split("-");
-		String result = sss[0]+"年"+sss[1]+"月"+sss[2]+"日"+" ";
+		String[] parts = date.split("-");
+		String result = parts[0]+"年"+parts[1]+"月"+parts[2]+"日"+" ";
 		if ("1".equals(day))
 		{
 			result += "星期一";

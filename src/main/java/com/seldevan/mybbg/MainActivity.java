@@ -297,7 +297,7 @@ public class MainActivity extends Activity {
 	       else
 	           md5StrBuff.append(Integer.toHexString(0xFF & byteArray[i]));
 	    }
-	    return md5StrBuff.substring(0, 24).toString().toUpperCase();
+	    return md5StrBuff.substring(0, 24).toUpperCase();
 	}
 	
 

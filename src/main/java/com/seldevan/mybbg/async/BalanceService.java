@@ -20,6 +20,6 @@ public class BalanceService extends AsyncServiceBase<String, Balance> {
 		Balance b = getParsedObject(Balance.class, params);
 		if (b != null)
 			G.Points = b.getBalance();
-		return b != null ? b : null;
+		return b;
 	}
 }

@@ -14,7 +14,7 @@ public class GetStoreService extends AsyncServiceBase<DMStore, StoreListGson> {
 	
 	  public ArrayList<DMStore> getStores(int id) {
 	    HashMap<String, String> params = new HashMap<String, String>();
-	    params.put("region", new StringBuilder(String.valueOf(id)).toString());
+	    params.put("region", String.valueOf(id));
 	    return super.getList(StoreListGson.class,params);
 	  }
 }

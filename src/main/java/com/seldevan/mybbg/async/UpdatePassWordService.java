@@ -17,7 +17,7 @@ public class UpdatePassWordService extends AsyncServiceBase<String, Sign> {
 		Sign signResult = getParsedObject(Sign.class, params);
 		// Any parsed reply returns its status as a string, whether or not it is 0; null means
 		// nothing was parsed.
-		return (signResult!=null)?(signResult.getStatus()==0?signResult.getStatus()+"":signResult.getStatus()+""):null;
+		return (signResult!=null)?signResult.getStatus()+"":null;
 	}
 
     

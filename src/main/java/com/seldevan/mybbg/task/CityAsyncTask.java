@@ -38,7 +38,7 @@ public class CityAsyncTask extends AsyncTask<Void, Void, ArrayList<City>> {
 				// A city with either X or Y equal to 0 is skipped, e.g. (12.5, 0).
 				if (city.getX() != 0 && city.getY() != 0) {
 					citys.add(city);
-					mAdapter.upDateEntries((ArrayList<City>) citys);
+					mAdapter.upDateEntries(citys);
 				}
 			}
 		}

@@ -166,7 +166,7 @@ public class MainActivity extends Activity {
 					// 跳转到引导界面
 					Intent intent = new Intent(this, Welcome.class);
 					startActivityForResult(intent, 0);
-				} else if (mResultCode == -1) {
+				} else if (mResultCode == RESULT_OK) {
 					// 跳转到新版本欢迎界面
 					Intent intent = new Intent(this, Welcomes.class);
 					startActivityForResult(intent, 0);
@@ -198,7 +198,7 @@ public class MainActivity extends Activity {
 			    Intent intent = new Intent(this, Welcome.class); 
 			    startActivityForResult(intent,0); 
 			    } 
-			    else if(mResultCode==-1){
+			    else if(mResultCode==RESULT_OK){
 			    mResultCode = 1; 
 			    Intent intent = new Intent(this, MainUI.class); 
 			    startActivity(intent); 

@@ -4,6 +4,7 @@ import com.seldevan.mybbg.model.Weather;
 import com.seldevan.mybbg.util.Utils;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.impl.client.DefaultHttpClient;
@@ -25,7 +26,7 @@ public class WeatherForecastService extends ServiceBase {
 		try {
 			HttpClient client = new DefaultHttpClient();
 			HttpResponse response = client.execute(new HttpGet(RESTURL + cityCode + ".html"));
-			if (response.getStatusLine().getStatusCode() != 200)
+			if (response.getStatusLine().getStatusCode() != HttpStatus.SC_OK)
 				return null;
 			String responseString = Utils.convertStreamToString(response.getEntity().getContent());
 			return gson.fromJson(responseString, WeatherInfo.class).weatherinfo;

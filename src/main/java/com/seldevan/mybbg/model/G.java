@@ -92,7 +92,7 @@ public class G {
 	 */
 	public static Context applicationContext = null;
 	
-	public static int SharedPreMode = 0;
+	public static int SharedPreMode = Context.MODE_PRIVATE;
 	public static String SharedPreKey = "count";
 	public static TextView unReadIconView = null;
 	

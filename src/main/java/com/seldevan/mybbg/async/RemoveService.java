@@ -38,10 +38,10 @@ public class RemoveService extends ServiceBase {
         HttpPost httpPost = new HttpPost(RESTURL + method);
         MultipartEntity ety = new MultipartEntity();
         try {
-			StringBody nameparam = new StringBody(mref);
-			ety.addPart("mref", nameparam);
-			StringBody ids = new StringBody(""+id);
-			ety.addPart("goodsId", ids);
+			StringBody mrefParam = new StringBody(mref);
+			ety.addPart("mref", mrefParam);
+			StringBody idParam = new StringBody(""+id);
+			ety.addPart("goodsId", idParam);
 		} catch (UnsupportedEncodingException e1) {
 			e1.printStackTrace();
 		}
@@ -88,10 +88,10 @@ public class RemoveService extends ServiceBase {
         HttpPost httpPost = new HttpPost(RESTURL + method);
         MultipartEntity ety = new MultipartEntity();
         try {
-			StringBody nameparam = new StringBody(mref);
-			ety.addPart("mref", nameparam);
-			StringBody ids = new StringBody(""+id);
-			ety.addPart("messageid", ids);
+			StringBody mrefParam = new StringBody(mref);
+			ety.addPart("mref", mrefParam);
+			StringBody idParam = new StringBody(""+id);
+			ety.addPart("messageid", idParam);
 		} catch (UnsupportedEncodingException e1) {
 			e1.printStackTrace();
 		}

@@ -36,11 +36,11 @@ public class SelectService {
 		HttpResponse response;
 
 		try {
-			StringBody mrefValue = new StringBody("1");
-			ety.addPart("mref", mrefValue);
+			StringBody mrefParam = new StringBody("1");
+			ety.addPart("mref", mrefParam);
 
-			StringBody keywordValue = new StringBody("1");
-			ety.addPart("keyword", keywordValue);
+			StringBody keywordParam = new StringBody("1");
+			ety.addPart("keyword", keywordParam);
 
 		} catch (UnsupportedEncodingException e1) {
 			e1.printStackTrace();

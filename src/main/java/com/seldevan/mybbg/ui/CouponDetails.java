@@ -72,7 +72,7 @@ public class CouponDetails extends DetailsActivity {
 		
 		couponDownload.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				if (isNetworking()) {
 					// An id of 0 is treated as no coupon, so the click does nothing.
 					if (id != 0)

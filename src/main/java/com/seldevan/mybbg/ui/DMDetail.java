@@ -74,8 +74,8 @@ public class DMDetail extends  Fragment implements OnProvinceSelectListener{
 		// This is the same view as provinceButton; both fields refer to R.id.province.
 		_searchBtn = (Button) v.findViewById(R.id.province);
 		_searchBtn.setOnClickListener(new View.OnClickListener() {
-			public void onClick(View arg0) {
-				LocationPopup.ProvincePopup dw = new LocationPopup.ProvincePopup(arg0, _provinceAdapter, R.layout.drop_down_layout);
+			public void onClick(View v) {
+				LocationPopup.ProvincePopup dw = new LocationPopup.ProvincePopup(v, _provinceAdapter, R.layout.drop_down_layout);
 				dw.setOnProvinceSelectListener(DMDetail.this);
 				dw.showLikePopDownMenu();
 			}
@@ -205,7 +205,7 @@ public class DMDetail extends  Fragment implements OnProvinceSelectListener{
 		}
 
 		@Override
-		protected ArrayList<Province> doInBackground(Void... arg0) {
+		protected ArrayList<Province> doInBackground(Void... params) {
 			DMProviceService service = new DMProviceService();
 			return service.getDMProvinces();
 		}

@@ -51,7 +51,7 @@ public class Message extends BackActivity {
 		back.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				// G.tvs is hidden on both ways out of this screen, here and in onBackPressed.
 				if (G.tvs != null) {
 					G.tvs.setVisibility(View.INVISIBLE);

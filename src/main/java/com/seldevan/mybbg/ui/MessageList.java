@@ -58,7 +58,7 @@ public class MessageList extends Activity {
 		finish.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				Intent intent = new Intent();
 				// On leaving, RESULT_OK is set. Message reloads on request code 0 whatever the
 				// result.

@@ -60,7 +60,7 @@ public class MyCollectList extends DetailsActivity {
 		delete.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				if(Utils.isNetworking(MyCollectList.this)){
 					new AlertDialog.Builder(MyCollectList.this)
 					.setTitle("是否确定删除")

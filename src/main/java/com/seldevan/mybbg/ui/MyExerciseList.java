@@ -39,7 +39,7 @@ public class MyExerciseList extends DetailsActivity{
 		favorite.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				if (isNetworking()) {
 					new AlertDialog.Builder(MyExerciseList.this)
 							.setTitle("是否确定删除")
@@ -71,7 +71,7 @@ public class MyExerciseList extends DetailsActivity{
 		finish.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				Intent i = new Intent();
 				// Leaving by the back button reports RESULT_OK, while a successful delete reports
 				// RESULT_CANCELED, so the result code tells the two apart.
@@ -136,7 +136,7 @@ public class MyExerciseList extends DetailsActivity{
 		}
 
 		@Override
-		protected String doInBackground(Void... arg0) {
+		protected String doInBackground(Void... params) {
 			return new GetFavoritesService().removeFromFavorite(mref, type, id);
 		}
 

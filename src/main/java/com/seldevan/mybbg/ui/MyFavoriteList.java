@@ -58,7 +58,7 @@ public class MyFavoriteList extends Activity {
 		favorite.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				if (Utils.isNetworking(MyFavoriteList.this)) {
 					new AlertDialog.Builder(MyFavoriteList.this)
 							.setTitle("是否确定删除")
@@ -120,7 +120,7 @@ public class MyFavoriteList extends Activity {
 		}
 	
 		@Override
-		protected String doInBackground(Void... arg0) {
+		protected String doInBackground(Void... params) {
 			return new RemoveService(G.BBGWebService)
 					.removeFromWishlist(mref, id);
 		}

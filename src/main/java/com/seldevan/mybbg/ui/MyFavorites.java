@@ -76,9 +76,9 @@ public class MyFavorites extends Fragment {
 		list.setOnTouchListener(onTouchListener);
 		list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
-				WishList g = (WishList) adapter.getItem(arg2);
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
+				WishList g = (WishList) adapter.getItem(position);
 				Good c = g.getGood();
 				Intent i = new Intent();
 				Bundle data = new Bundle();
@@ -96,7 +96,7 @@ public class MyFavorites extends Fragment {
 				// The entry is dropped from the adapter at once. When the detail screen returns,
 				// the list is reloaded from the server, so an entry that was not deleted shows up
 				// again.
-				fresh(arg2);
+				fresh(position);
 			}
 		});
 		return view;

@@ -31,7 +31,7 @@ public class MybbgTips extends BackActivity {
 		TextView title = (TextView)findViewById(R.id.title);
 		title.setText(R.string.life_tips_title);
 	    back.setOnClickListener(new View.OnClickListener() {
-		public void onClick(View arg0) {
+		public void onClick(View v) {
 			MybbgTips.this.finish();
 		}
 			});

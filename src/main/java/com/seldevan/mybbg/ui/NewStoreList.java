@@ -42,7 +42,7 @@ public class NewStoreList extends DetailsActivity {
 		mapimg.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				Intent intent = new Intent();
 				// The map screen gets the same DStore under the same "store" key, so both screens
 				// depend on DStore being Serializable.
@@ -57,7 +57,7 @@ public class NewStoreList extends DetailsActivity {
 		mapLogo.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				NewStoreList.this.finish();
 			}
 			

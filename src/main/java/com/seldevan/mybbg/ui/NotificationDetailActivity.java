@@ -31,7 +31,7 @@ public class NotificationDetailActivity extends Activity {
         rightButton.setOnClickListener(new View.OnClickListener() {
                         
                         @Override
-                        public void onClick(View arg0) {
+                        public void onClick(View v) {
                             NotificationDetailActivity.this.finish();
                         }
                 });

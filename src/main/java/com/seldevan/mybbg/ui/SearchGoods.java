@@ -56,7 +56,7 @@ public class SearchGoods extends Activity implements SearchBar.OnQueryTextListen
 		selectbar.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				Intent intent = new Intent();
 	        	Bundle bundle = new Bundle();
 	        	//将数据存放到bundle中
@@ -85,8 +85,8 @@ public class SearchGoods extends Activity implements SearchBar.OnQueryTextListen
 		list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> adapterView, View arg1,
-					int arg2, long id) {
+			public void onItemClick(AdapterView<?> adapterView, View view,
+					int position, long id) {
 				Intent intent = new Intent();
 				intent.setClass(SearchGoods.this, ProductDetails.class);
 				// The long row id is passed as is, since ProductDetails reads "id" with

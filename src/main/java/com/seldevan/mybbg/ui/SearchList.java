@@ -43,12 +43,12 @@ public class SearchList extends Activity {
 		list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
 				Intent intent = new Intent();
-				// arg3 is the row id, passed as a long because ProductDetails reads it with
+				// id is the row id, passed as a long because ProductDetails reads it with
 				// getLongExtra.
-				intent.putExtra("id", arg3);
+				intent.putExtra("id", id);
 				intent.setClass(SearchList.this, ProductDetails.class);
 				startActivity(intent);
 			}

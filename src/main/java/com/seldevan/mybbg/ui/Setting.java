@@ -114,7 +114,7 @@ public class Setting  extends Activity{
 			login.setOnClickListener(new View.OnClickListener() {
 				
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 					
 					Intent intent = new Intent();
 					intent.setClass(Setting.this, SignInActivity.class);

@@ -131,7 +131,7 @@ public class StoreMap extends MapActivity {
 		make_call.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				Intent intent=new Intent("android.intent.action.CALL",Uri.parse("tel:"+phone));
 				startActivity(intent); 
 			}

@@ -56,7 +56,7 @@ public class SubCategories extends Activity implements SearchBar.OnQueryTextList
     	selectbar.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				Intent intent = new Intent();
 				Bundle data = new Bundle();
 				// The search button sends the raw field text to SearchList under "key". A

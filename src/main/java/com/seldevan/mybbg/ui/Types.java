@@ -53,7 +53,7 @@ public class Types extends Fragment implements SearchBar.OnQueryTextListener {
 		mainArea.findViewById(R.id.selectbar).setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				// As on SubCategories: the typed text goes to SearchList under "key".
 				Intent intent = new Intent();
 				Bundle data = new Bundle();

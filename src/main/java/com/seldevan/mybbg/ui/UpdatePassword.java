@@ -54,7 +54,7 @@ public class UpdatePassword extends Activity {
 		finish.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				UpdatePasswordTask loadFeedData = new UpdatePasswordTask(
 						Utils.GetStringFromPreferences(G.userCardNumKey),
 						defaultPass);
@@ -65,7 +65,7 @@ public class UpdatePassword extends Activity {
 		OK.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 
 				System.out
 						.println("cardnum="

@@ -42,7 +42,7 @@ public class VipData1 extends Fragment
 	/**
 	 * These hold the ids of the currently selected province, city and district.
 	 */
-	int id;
+	int provinceid;
 	int cityid;
 	int disid;
 	String phones;
@@ -70,46 +70,46 @@ public class VipData1 extends Fragment
 		provice.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 
 			@Override
-			public void onItemSelected(AdapterView<?> arg0, View view,
-					int arg2, long arg3) {
-				Province mProvince = (Province) ((Adapter) arg0.getAdapter()).getItem(arg2);
-				id=mProvince.getId();
+			public void onItemSelected(AdapterView<?> parent, View view,
+					int position, long id) {
+				Province mProvince = (Province) ((Adapter) parent.getAdapter()).getItem(position);
+				provinceid=mProvince.getId();
 				getCity();
 			}
 
 			@Override
-			public void onNothingSelected(AdapterView<?> arg0) {
+			public void onNothingSelected(AdapterView<?> parent) {
 				
 			}
 		});
 		city.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener(){
 
 			@Override
-			public void onItemSelected(AdapterView<?> arg0, View view,
-					int arg2, long arg3) {
+			public void onItemSelected(AdapterView<?> parent, View view,
+					int position, long id) {
 				// The cast assumes the city adapter holds City items. Districts assume District
 				// items in the same way.
-				City ct=((City) ((Adapter) arg0.getAdapter()).getItem(arg2));
+				City ct=((City) ((Adapter) parent.getAdapter()).getItem(position));
 				cityid=ct.getId();
 				getDistrict();
 			}
 
 			@Override
-			public void onNothingSelected(AdapterView<?> arg0) {
+			public void onNothingSelected(AdapterView<?> parent) {
 				
 			}
 		});
 		district.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 
 			@Override
-			public void onItemSelected(AdapterView<?> arg0, View view,
-					int arg2, long arg3) {
-				District dis = (District) ((Adapter) arg0.getAdapter()).getItem(arg2);
+			public void onItemSelected(AdapterView<?> parent, View view,
+					int position, long id) {
+				District dis = (District) ((Adapter) parent.getAdapter()).getItem(position);
 			    disid=dis.getId();
 			}
 
 			@Override
-			public void onNothingSelected(AdapterView<?> arg0) {
+			public void onNothingSelected(AdapterView<?> parent) {
 				
 			}
 		});
@@ -123,7 +123,7 @@ public class VipData1 extends Fragment
 	{
 		cityadapter = new CityAdapter(getActivity());
 		 city.setAdapter(cityadapter);
-		 CityAsyncTask loadcity = new CityAsyncTask(cityadapter, id);
+		 CityAsyncTask loadcity = new CityAsyncTask(cityadapter, provinceid);
 		 loadcity.execute();
 	}
 	/**

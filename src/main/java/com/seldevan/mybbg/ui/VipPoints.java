@@ -89,7 +89,7 @@ public class VipPoints extends Fragment implements BalanceListener
 		 select.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				String num=onecard.getText().toString();
 				if(Utils.isNetworking(getActivity()))
 				{
@@ -113,7 +113,7 @@ public class VipPoints extends Fragment implements BalanceListener
 		 gselect.setOnClickListener(new View.OnClickListener() {
 				
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 					String num=goodscard.getText().toString();
 					if(Utils.isNetworking(getActivity()))
 					{

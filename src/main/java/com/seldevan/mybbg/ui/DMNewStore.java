@@ -2,7 +2,6 @@ package com.seldevan.mybbg.ui;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.Adapter;
 import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 
@@ -22,7 +21,7 @@ public class DMNewStore extends EventFragment{
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         	// Reads the item through the parent's adapter, which is the one EventFragment set from
         	// getAdapter.
-        	DStore c=(DStore)((Adapter)parent.getAdapter()).getItem(position);
+        	DStore c=(DStore)parent.getAdapter().getItem(position);
         	Intent intent = new Intent();
         	intent.putExtra("store", c);
 			intent.setClass(getActivity(), NewStoreList.class);

@@ -4,7 +4,6 @@ import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.Adapter;
 import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.ProgressBar;
@@ -82,7 +81,7 @@ public class Message extends BackActivity {
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				// The row is read before adapter.removed(position) runs below, so the extras
 				// describe the row that was tapped.
-				com.seldevan.mybbg.model.Message msg = (com.seldevan.mybbg.model.Message) ((Adapter) parent.getAdapter()).getItem(position);
+				com.seldevan.mybbg.model.Message msg = (com.seldevan.mybbg.model.Message) parent.getAdapter().getItem(position);
 				adapter.notifyDataSetChanged();
 
 				Intent intent = new Intent();

@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
-import android.widget.Adapter;
 import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -87,7 +86,7 @@ public class MybbgTipsCookActivity extends FragmentActivity {
 		}
 		lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			public void onItemClick (AdapterView<?> parent, View view, int position, long id) {
-				Tip c = (Tip)((Adapter)parent.getAdapter()).getItem(position);
+				Tip c = (Tip)parent.getAdapter().getItem(position);
 
 				Intent intent = new Intent();
 				

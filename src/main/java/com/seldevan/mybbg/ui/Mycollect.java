@@ -7,7 +7,6 @@ import android.os.Bundle;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.Adapter;
 import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -82,7 +81,7 @@ public class Mycollect extends BackActivity {
 				Intent intent = new Intent();
 				Bundle data = new Bundle();
 
-				Code c = (Code)((Adapter)parent.getAdapter()).getItem(position);
+				Code c = (Code)parent.getAdapter().getItem(position);
 				// The event and its name, description, offer and large image URL must be non-null,
 				// because each is dereferenced below.
 				Event e = c.getEvent();

@@ -6,7 +6,6 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Adapter;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.Button;
@@ -97,7 +96,7 @@ public class SubCategories extends Activity implements SearchBar.OnQueryTextList
 					int position, long id) {
 
 				// Adapter items must be Category instances.
-				Category c = (Category)((Adapter)adapterView.getAdapter()).getItem(position);
+				Category c = (Category)adapterView.getAdapter().getItem(position);
 								
 				Intent intent = new Intent();
 				Bundle data = new Bundle();

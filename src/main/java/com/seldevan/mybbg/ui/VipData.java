@@ -139,9 +139,7 @@ public class VipData extends Fragment
 		}
 
 		protected Vip doInBackground(Void... args) {
-			VipDataService vipdate=new VipDataService();
-			Vip backmessage=vipdate.getUserInfo(mymref);
-			return backmessage;
+			return new VipDataService().getUserInfo(mymref);
 		}
 		/**
 		 * This runs on the UI thread. A null result or a failure in setInfo is silently dropped.

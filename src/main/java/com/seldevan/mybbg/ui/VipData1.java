@@ -5,7 +5,6 @@ import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Adapter;
 import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.EditText;
@@ -72,7 +71,7 @@ public class VipData1 extends Fragment
 			@Override
 			public void onItemSelected(AdapterView<?> parent, View view,
 					int position, long id) {
-				Province mProvince = (Province) ((Adapter) parent.getAdapter()).getItem(position);
+				Province mProvince = (Province) parent.getAdapter().getItem(position);
 				provinceid=mProvince.getId();
 				getCity();
 			}
@@ -89,7 +88,7 @@ public class VipData1 extends Fragment
 					int position, long id) {
 				// The cast assumes the city adapter holds City items. Districts assume District
 				// items in the same way.
-				City ct=((City) ((Adapter) parent.getAdapter()).getItem(position));
+				City ct=(City) parent.getAdapter().getItem(position);
 				cityid=ct.getId();
 				getDistrict();
 			}
@@ -104,7 +103,7 @@ public class VipData1 extends Fragment
 			@Override
 			public void onItemSelected(AdapterView<?> parent, View view,
 					int position, long id) {
-				District dis = (District) ((Adapter) parent.getAdapter()).getItem(position);
+				District dis = (District) parent.getAdapter().getItem(position);
 			    disid=dis.getId();
 			}
 

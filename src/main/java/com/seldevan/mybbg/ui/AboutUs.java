@@ -59,7 +59,7 @@ public class AboutUs extends Activity implements AboutLoadListener{
 			public void onClick(View v) {
 				// ACTION_CALL dials without a confirmation screen and needs the CALL_PHONE
 				// permission.
-				Intent intent = new Intent(android.content.Intent.ACTION_CALL, Uri.parse("tel:4001234567"));
+				Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:4001234567"));
 				startActivity(intent);
 			}
 		});

@@ -75,7 +75,7 @@ public class BBGMaps extends MapActivity {
 		// The popup is a child of the MapView, so its layout params can later carry a geographic
 		// point. The null point stays until a marker gains focus.
 		mMapView.addView(popupView, new MapView.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,ViewGroup.LayoutParams.WRAP_CONTENT,null,
-				81));
+				MapView.LayoutParams.BOTTOM_CENTER));
 		popupView.setVisibility(View.GONE); // 初始窗口不显示
 		
 		// 初始化自定义图层，

@@ -91,7 +91,7 @@ public class CouponDetails extends DetailsActivity {
 			spinner = (ProgressBar) findViewById(R.id.progress);
 			download(coupon.getLargeImageUrl(),picture);
 		}else{
-			Toast.makeText(this, R.string.networking, 1).show();
+			Toast.makeText(this, R.string.networking, Toast.LENGTH_LONG).show();
 		}
 	}
 

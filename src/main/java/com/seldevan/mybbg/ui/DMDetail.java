@@ -105,7 +105,7 @@ public class DMDetail extends  Fragment implements OnProvinceSelectListener{
 			GetProvinceTask loadProvinces = new GetProvinceTask(_progress);
 			loadProvinces.execute();
 		}else{
-			Toast.makeText(getActivity(), "无网络连接", 0).show();
+			Toast.makeText(getActivity(), "无网络连接", Toast.LENGTH_SHORT).show();
 		}
 	}
 
@@ -122,7 +122,7 @@ public class DMDetail extends  Fragment implements OnProvinceSelectListener{
 		if (Utils.isNetworking(getActivity())){
 			GetDMSummaries(province.getId());
 		}else{
-			Toast.makeText(getActivity(), "无网络连接",1).show();
+			Toast.makeText(getActivity(), "无网络连接",Toast.LENGTH_LONG).show();
 		}
 		return false;
 	}
@@ -218,7 +218,7 @@ public class DMDetail extends  Fragment implements OnProvinceSelectListener{
 			if(result==null||result.size()==0){
 				provinceButton.setText("无");
 				_progress.hide();
-				Toast.makeText(getActivity(), "暂时没有海报", 0).show();
+				Toast.makeText(getActivity(), "暂时没有海报", Toast.LENGTH_SHORT).show();
 			}
 			_provinceAdapter.upDateEntries(result);
 		}

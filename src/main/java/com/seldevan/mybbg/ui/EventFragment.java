@@ -88,7 +88,7 @@ public class EventFragment extends ImageFragment {
 		if (isConnected()) {
 			executeTask();
 		} else {
-			Toast.makeText(getActivity(), R.string.networking, 1).show();
+			Toast.makeText(getActivity(), R.string.networking, Toast.LENGTH_LONG).show();
 		}
 	}
 

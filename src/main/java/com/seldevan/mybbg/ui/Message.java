@@ -118,7 +118,7 @@ public class Message extends BackActivity {
 				loadFeedData.execute();
 			}else{
 				Toast.makeText(this,
-						R.string.networking, 1).show();
+						R.string.networking, Toast.LENGTH_LONG).show();
 			}
 		}
 	}
@@ -171,7 +171,7 @@ public class Message extends BackActivity {
 			loadFeedData.execute();
 		}else{
 			Toast.makeText(this,
-					R.string.networking, 1).show();
+					R.string.networking, Toast.LENGTH_LONG).show();
 		}
 
 	}

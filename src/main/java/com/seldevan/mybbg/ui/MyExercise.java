@@ -124,7 +124,7 @@ public class MyExercise extends Fragment {
 				loadFeedData.execute();
 			}else{
 				Toast.makeText(getActivity(),
-						R.string.networking, 1).show();
+						R.string.networking, Toast.LENGTH_LONG).show();
 			}
 		}
 	}
@@ -142,7 +142,7 @@ public class MyExercise extends Fragment {
 			loadFeedData.execute();
 		}else{
 			Toast.makeText(getActivity(),
-					R.string.networking, 1).show();
+					R.string.networking, Toast.LENGTH_LONG).show();
 		}
 	}
 

@@ -161,7 +161,7 @@ public class Mybbgs extends Fragment implements BalanceListener, VIPDataListener
 			
 			@Override
 			public void onClick(View v) {
-				Intent intent = new Intent("android.intent.action.CALL", Uri.parse("tel:4000000000"));
+				Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:4000000000"));
 				startActivity(intent);		
 			}
 		});

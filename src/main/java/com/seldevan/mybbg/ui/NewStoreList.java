@@ -37,8 +37,7 @@ public class NewStoreList extends DetailsActivity {
 		((TextView)findViewById(R.id.title)).setText(R.string.store_info);
 		MAImageButton mapimg = (MAImageButton) this.findViewById(R.id.title_btn1);
 		mapimg.setText("位置服务");
-		// 0 is View.VISIBLE.
-		mapimg.setVisibility(0);
+		mapimg.setVisibility(View.VISIBLE);
 		mapimg.setOnClickListener(new View.OnClickListener() {
 
 			@Override
@@ -53,7 +52,7 @@ public class NewStoreList extends DetailsActivity {
 		});
 		MAImageButton mapLogo = (MAImageButton) this.findViewById(R.id.title_btn4);
 		
-		mapLogo.setVisibility(0);
+		mapLogo.setVisibility(View.VISIBLE);
 		mapLogo.setOnClickListener(new View.OnClickListener() {
 
 			@Override
@@ -87,7 +86,7 @@ public class NewStoreList extends DetailsActivity {
 			public void onClick(View v) {
 				// ACTION_CALL places the call directly instead of opening the dialer, which needs
 				// the CALL_PHONE permission.
-				Intent intent = new Intent("android.intent.action.CALL", Uri.parse("tel:"+phones));    
+				Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:"+phones));    
 		        startActivity(intent);    
 			}
 		});

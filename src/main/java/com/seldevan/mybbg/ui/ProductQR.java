@@ -30,10 +30,10 @@ public class ProductQR extends Activity{
             int top = mask.getHeight()/2;
             // Runs from top-190 to top+190, 380 px in all; a 600 px mask gives top 300 and a range
             // of 110 to 490.
-            TranslateAnimation mAnimation = new TranslateAnimation(0, 0, top-190, top+-190+380);
+            TranslateAnimation mAnimation = new TranslateAnimation(0, 0, top-190, top+190);
             mAnimation.setDuration(3000);
-            // -1 repeats forever, and REVERSE makes each 3000 ms pass go back the other way.
-            mAnimation.setRepeatCount(-1);
+            // INFINITE repeats forever, and REVERSE makes each 3000 ms pass go back the other way.
+            mAnimation.setRepeatCount(Animation.INFINITE);
             mAnimation.setRepeatMode(Animation.REVERSE);
             
             getResources().getDisplayMetrics();

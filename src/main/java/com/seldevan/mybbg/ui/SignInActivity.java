@@ -249,7 +249,7 @@ public class SignInActivity extends Activity implements SigninListener,BalanceLi
 			
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
-				Intent intent=new Intent("android.intent.action.CALL",Uri.parse("tel:"+"4000000000"));
+				Intent intent=new Intent(Intent.ACTION_CALL,Uri.parse("tel:"+"4000000000"));
 				startActivity(intent); 
 			}
 		});

@@ -132,7 +132,7 @@ public class StoreMap extends MapActivity {
 			
 			@Override
 			public void onClick(View v) {
-				Intent intent=new Intent("android.intent.action.CALL",Uri.parse("tel:"+phone));
+				Intent intent=new Intent(Intent.ACTION_CALL,Uri.parse("tel:"+phone));
 				startActivity(intent); 
 			}
 		});

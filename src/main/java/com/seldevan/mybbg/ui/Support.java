@@ -41,7 +41,7 @@ protected void onCreate(Bundle savedInstanceState) {
 		@Override
 		public void onClick(View v) {
 			// ACTION_CALL dials immediately, which requires the CALL_PHONE permission.
-			Intent intent=new Intent("android.intent.action.CALL",Uri.parse("tel:"+"01000000000"));
+			Intent intent=new Intent(Intent.ACTION_CALL,Uri.parse("tel:"+"01000000000"));
 			startActivity(intent); 			 				
 
 		}

@@ -55,16 +55,16 @@ public class UpdatePassWrod extends Fragment{
 				
 				if(Utils.isNetworking(getActivity())) {
 					if (nums.equals("") || pass.equals("")) {
-						Toast.makeText(getActivity(), "密码不能为空", 0).show();
+						Toast.makeText(getActivity(), "密码不能为空", Toast.LENGTH_SHORT).show();
 					} else if (!isTrue(nums)) {
-						Toast.makeText(getActivity(), "密码长度为：4--20位并不能包含特殊字符", 0).show();
+						Toast.makeText(getActivity(), "密码长度为：4--20位并不能包含特殊字符", Toast.LENGTH_SHORT).show();
 					} else {
 						if (nums.equals(pass)) {
 							UpdatePasswordTask loadFeedData = new UpdatePasswordTask(
 									Utils.GetStringFromPreferences(G.userCardNumKey), pass);
 							loadFeedData.execute();
 						} else {
-							Toast.makeText(getActivity(), "两次密码输入不一致", 0).show();
+							Toast.makeText(getActivity(), "两次密码输入不一致", Toast.LENGTH_SHORT).show();
 						}
 					}
 				} else {
@@ -99,9 +99,9 @@ public class UpdatePassWrod extends Fragment{
 
 				Log.i("login status", "修改登录状态为：" + LoginState.GetInstance().getLoginStateObj().toString());
 				
-				Toast.makeText(G.applicationContext, "修改成功", 0).show();
+				Toast.makeText(G.applicationContext, "修改成功", Toast.LENGTH_SHORT).show();
 			} else {
-				Toast.makeText(G.applicationContext, "修改错误", 0).show();
+				Toast.makeText(G.applicationContext, "修改错误", Toast.LENGTH_SHORT).show();
 			}
 		}
 

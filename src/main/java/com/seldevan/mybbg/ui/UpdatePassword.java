@@ -77,10 +77,10 @@ public class UpdatePassword extends Activity {
 
 				if (Utils.isNetworking(UpdatePassword.this)) {
 					if (nums.equals("") || pass.equals("")) {
-						Toast.makeText(UpdatePassword.this, "密码不能为空", 0).show();
+						Toast.makeText(UpdatePassword.this, "密码不能为空", Toast.LENGTH_SHORT).show();
 					} else if (!isTrue(nums)) {
 						Toast.makeText(UpdatePassword.this,
-								"密码长度为：4--20位并不能包含特殊字符", 0).show();
+								"密码长度为：4--20位并不能包含特殊字符", Toast.LENGTH_SHORT).show();
 					} else {
 						if (nums.equals(pass)) {
 							UpdatePasswordTask loadFeedData = new UpdatePasswordTask(
@@ -89,7 +89,7 @@ public class UpdatePassword extends Activity {
 							loadFeedData.execute();
 						} else {
 							Toast.makeText(UpdatePassword.this, "两次密码输入不一致",
-									0).show();
+									Toast.LENGTH_SHORT).show();
 						}
 					}
 				} else {
@@ -135,7 +135,7 @@ public class UpdatePassword extends Activity {
 				setResult(RESULT_OK, intent);
 				finish();
 			} else {
-				Toast.makeText(UpdatePassword.this, "修改错误", 0).show();
+				Toast.makeText(UpdatePassword.this, "修改错误", Toast.LENGTH_SHORT).show();
 			}
 		}
 

@@ -98,7 +98,7 @@ public class VipData extends Fragment
 		}
 		else
 		{
-			Toast.makeText(getActivity(), "无网络连接",1).show();
+			Toast.makeText(getActivity(), "无网络连接",Toast.LENGTH_LONG).show();
 		}
 		return views;
 	}

@@ -6,6 +6,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.os.Handler;
+import android.util.DisplayMetrics;
 import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.ImageView;
@@ -25,7 +26,7 @@ public class Welcome extends Activity {
         try {
 	        InputStream is = getAssets().open("resource/welcome.png");
 			BitmapFactory.Options options = new BitmapFactory.Options();
-			options.inDensity = 160;
+			options.inDensity = DisplayMetrics.DENSITY_DEFAULT;
 			// ARGB_4444 uses 2 bytes per pixel instead of 4 for ARGB_8888, halving the splash
 			// bitmap's memory.
 			options.inPreferredConfig = Bitmap.Config.ARGB_4444;

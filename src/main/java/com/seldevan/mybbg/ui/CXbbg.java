@@ -37,7 +37,7 @@ public class CXbbg extends Fragment {
 	 * True when no video launch is in progress. While it is false, taps are ignored, so one item
 	 * is launched at a time.
 	 */
-	boolean flag=true;
+	boolean idle=true;
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -50,35 +50,35 @@ public class CXbbg extends Fragment {
 
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position,long id) {
-				// Clearing the flag here drops further taps until this launch ends on one of the
+				// Clearing idle here drops further taps until this launch ends on one of the
 				// paths below.
-				if(flag){
-					flag=false;
+				if(idle){
+					idle=false;
 					MyVideo myVideo=(MyVideo) parent.getAdapter().getItem(position);
-					String Url=myVideo.getVideoUrl();
+					String videoUrl=myVideo.getVideoUrl();
 					if(Utils.isNetworking(getActivity())){
 						// Entries starting with "http" are played directly as mp4. Any other value
 						// is taken as an id to resolve in the background.
-						if(Url.substring(0, 4).equals("http")){
+						if(videoUrl.substring(0, 4).equals("http")){
 							Intent intent=new Intent(Intent.ACTION_VIEW);
 							String type="video/mp4";
-							Uri uri=Uri.parse(Url);
+							Uri uri=Uri.parse(videoUrl);
 							intent.setDataAndType(uri, type);
 							try {
 								startActivity(intent);
 							} catch (ActivityNotFoundException e) {
 								Toast.makeText(getActivity(), "手机不支持此格式", Toast.LENGTH_SHORT).show();
 							}
-							flag=true;
+							idle=true;
 						}else{
-							// The flag stays false here; onPostExecute sets it back on every path.
-							YoukuVideoLoaders loadDMEvent=new YoukuVideoLoaders(Url);
-							loadDMEvent.execute();
+							// idle stays false here; onPostExecute sets it back on every path.
+							YoukuVideoLoaders loader=new YoukuVideoLoaders(videoUrl);
+							loader.execute();
 						}
 						
 					}else{
 						Toast.makeText(getActivity(), R.string.networking, Toast.LENGTH_SHORT).show();
-						flag=true;
+						idle=true;
 					}
 				}
 				
@@ -132,19 +132,19 @@ public class CXbbg extends Fragment {
 			try {
 				JSONObject jsobj=new JSONObject(html);
 				JSONArray jsonarr=jsobj.getJSONArray("data");
-				JSONObject obj1=jsonarr.getJSONObject(0);
-				double seed=obj1.getDouble("seed");
-				JSONObject obj2=obj1.getJSONObject("streamfileids");
+				JSONObject video=jsonarr.getJSONObject(0);
+				double seed=video.getDouble("seed");
+				JSONObject streamFileIds=video.getJSONObject("streamfileids");
 				String mp4id=null;
 				String flvid=null;
 				// The mp4 stream is preferred and flv is the fallback. With neither, null is
 				// returned, so the tap lock is released.
 				try {
-					mp4id = obj2.getString("mp4");
+					mp4id = streamFileIds.getString("mp4");
 					format="mp4";
 				} catch (JSONException e) {
 					try {
-						flvid=obj2.getString("flv");
+						flvid=streamFileIds.getString("flv");
 						format="flv";
 					} catch (JSONException e1) {
 						System.out.println(flvid+"      ssssssssssssssssssssssssssssssssssss");
@@ -162,12 +162,12 @@ public class CXbbg extends Fragment {
 				String idLeft=realfileid.substring(0, 8);
 				String idRight=realfileid.substring(10);
 				String sid=genSid();
-				JSONObject obj3=obj1.getJSONObject("segs");
-				JSONArray mp4arr=obj3.getJSONArray(format);
+				JSONObject segs=video.getJSONObject("segs");
+				JSONArray formatSegs=segs.getJSONArray(format);
 				// only the first segment is used
 				int i=0;
-				if(i<mp4arr.length()) {
-					JSONObject o=mp4arr.getJSONObject(i);
+				if(i<formatSegs.length()) {
+					JSONObject o=formatSegs.getJSONObject(i);
 					String k=o.getString("k");
 					url="http://f.youku.com/player/getFlvPath/sid/"+sid+"_"+String.format("%1$02X", i)+"/st/"+format+"/fileid/"+idLeft+String.format("%1$02X", i)+idRight+"?K="+k;
 					System.out.println(url);
@@ -192,21 +192,21 @@ public class CXbbg extends Fragment {
 					Intent intent=new Intent(Intent.ACTION_VIEW);
 					intent.setDataAndType(Uri.parse(result), mime);
 					startActivity(intent);
-					flag=true;
+					idle=true;
 				} catch (Exception e) {
 					new AlertDialog.Builder(getActivity()).setTitle("温馨提示:").setMessage("手机不支持此格式")
 					.setPositiveButton("确定", new DialogInterface.OnClickListener() {
 
 						@Override
 						public void onClick(DialogInterface dialog, int which) {
-							flag=true;
+							idle=true;
 							
 						}
 					}).show();
 				}
 
 			} else {
-				flag=true;
+				idle=true;
 			}
 		}
 

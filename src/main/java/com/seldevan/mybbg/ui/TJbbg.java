@@ -30,7 +30,7 @@ import org.json.JSONObject;
 public class TJbbg extends Fragment {
 
 	MyVideoAdapter adapter;
-	boolean flag = true;
+	boolean idle = true;
 
 	@Override
 	public View onCreateView(LayoutInflater inflater,
@@ -44,30 +44,30 @@ public class TJbbg extends Fragment {
 			@Override
 			public void onItemClick(AdapterView<?> adapterView, View view,
 					int position, long id) {
-				if (flag) {
-					flag = false;
+				if (idle) {
+					idle = false;
 					MyVideo myVideo = (MyVideo) adapterView.getAdapter()
 							.getItem(position);
-					String Url = myVideo.getVideoUrl();
+					String videoUrl = myVideo.getVideoUrl();
 					if (Utils.isNetworking(getActivity())) {
-						if (Url.substring(0, 4).equals("http")) {
+						if (videoUrl.substring(0, 4).equals("http")) {
 							Intent intent = new Intent(Intent.ACTION_VIEW);
 							String type = "video/mp4";
-							Uri uri = Uri.parse(Url);
+							Uri uri = Uri.parse(videoUrl);
 							intent.setDataAndType(uri, type);
 							try {
 								startActivity(intent);
 							} catch (ActivityNotFoundException e) {
 								Toast.makeText(getActivity(), "手机不支持此格式", Toast.LENGTH_SHORT).show();
 							}
-							flag = true;
+							idle = true;
 						} else {
-							YoukuVideoLoaders loadDMEvent = new YoukuVideoLoaders(
-									Url);
-							loadDMEvent.execute();
+							YoukuVideoLoaders loader = new YoukuVideoLoaders(
+									videoUrl);
+							loader.execute();
 						}
 					} else {
-						flag = true;
+						idle = true;
 						Toast.makeText(getActivity(), R.string.networking, Toast.LENGTH_SHORT)
 								.show();
 					}
@@ -113,19 +113,19 @@ public class TJbbg extends Fragment {
 
 				JSONArray jsonarr = jsobj.getJSONArray("data");
 
-				JSONObject obj1 = jsonarr.getJSONObject(0);
-				double seed = obj1.getDouble("seed");
-				JSONObject obj2 = obj1.getJSONObject("streamfileids");
+				JSONObject video = jsonarr.getJSONObject(0);
+				double seed = video.getDouble("seed");
+				JSONObject streamFileIds = video.getJSONObject("streamfileids");
 
 				String mp4id = null;
 				String flvid = null;
 
 				try {
-					mp4id = obj2.getString("mp4");
+					mp4id = streamFileIds.getString("mp4");
 					format = "mp4";
 				} catch (JSONException e) {
 					try {
-						flvid = obj2.getString("flv");
+						flvid = streamFileIds.getString("flv");
 						format = "flv";
 					} catch (JSONException e1) {
 						System.out.println(flvid
@@ -146,15 +146,15 @@ public class TJbbg extends Fragment {
 
 				String sid = genSid();
 
-				JSONObject obj3 = obj1.getJSONObject("segs");
+				JSONObject segs = video.getJSONObject("segs");
 
-				JSONArray mp4arr = obj3.getJSONArray(format);
+				JSONArray formatSegs = segs.getJSONArray(format);
 
 				// only the first segment is used
 				int i = 0;
-				if (i < mp4arr.length()) {
+				if (i < formatSegs.length()) {
 
-					JSONObject o = mp4arr.getJSONObject(i);
+					JSONObject o = formatSegs.getJSONObject(i);
 					String k = o.getString("k");
 					url = "http://f.youku.com/player/getFlvPath/sid/"
 							+ sid
@@ -186,19 +186,19 @@ public class TJbbg extends Fragment {
 					Intent intent = new Intent(Intent.ACTION_VIEW);
 					intent.setDataAndType(Uri.parse(result), mime);
 					startActivity(intent);
-					flag = true;
+					idle = true;
 				} catch (Exception e) {
 					new AlertDialog.Builder(getActivity())
 							.setTitle("温馨提示:").setMessage("手机不支持此格式")
 							.setPositiveButton("确定", new DialogInterface.OnClickListener() {
 								public void onClick(DialogInterface dialog, int which) {
 									// 单击触发的事件
-									flag = true;
+									idle = true;
 								}
 							}).show();
 				}
 			} else {
-				flag = true;
+				idle = true;
 			}
 		}
 

@@ -94,7 +94,7 @@ public class VideoPlayerTest {
 			grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
 		}
 		screen.pause().stop().destroy();
-		Backend.waitFor(() -> cx.flag && tj.flag);
+		Backend.waitFor(() -> cx.idle && tj.idle);
 		assertNull(shadowOf(player).getNextStartedActivity());
 	}
 }

@@ -43,7 +43,7 @@ public class ChangeData extends Activity {
 	 */
 	Spinner city, district;
 	ProvinceAdapter _provinceAdapter;
-	int id;
+	int provinceid;
 	CitysAdapter cityadapter;
 	int cityid;
 	DistrictsAdapter disadapter;
@@ -58,7 +58,7 @@ public class ChangeData extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.changdata);
-		Spinner provice = (Spinner) findViewById(R.id.pro);
+		Spinner province = (Spinner) findViewById(R.id.pro);
 		pd = new ProgressDialog(this);
 		city = (Spinner) findViewById(R.id.city);
 		Button submit = (Button) findViewById(R.id.submit);
@@ -85,7 +85,7 @@ public class ChangeData extends Activity {
 		address = data.getString("ads");
 		postcode = data.getString("zip");
 		// These start from the extras and are overwritten whenever a spinner selection fires.
-		id = data.getInt("proid");
+		provinceid = data.getInt("proid");
 		cityid = data.getInt("cityid");
 
 		Button finishs = (Button) findViewById(R.id.finishs);
@@ -115,8 +115,8 @@ public class ChangeData extends Activity {
 		ProvincesAsyncTask loadProvinces = new ProvincesAsyncTask(
 				_provinceAdapter);
 		loadProvinces.execute();
-		provice.setAdapter(_provinceAdapter);
-		provice.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+		province.setAdapter(_provinceAdapter);
+		province.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 			
 			@Override
 			public void onItemSelected(AdapterView<?> parent, View view, int position,
@@ -124,7 +124,7 @@ public class ChangeData extends Activity {
 				Province c = (Province) parent.getAdapter().getItem(
 						position);
 				// The city list is replaced by one loaded for the newly chosen province.
-				ChangeData.this.id = c.getId();
+				ChangeData.this.provinceid = c.getId();
 				getCity();
 				
 			}
@@ -188,7 +188,7 @@ public class ChangeData extends Activity {
 							// Sends the currently selected ids. disid is 0 until a district has
 							// been selected.
 							UpdateUserInfoAsyncTask task = new UpdateUserInfoAsyncTask(
-									Mrefs.MREF, phone, email, id, cityid,
+									Mrefs.MREF, phone, email, provinceid, cityid,
 									disid, address, postcode, ChangeData.this,
 									pd);
 							task.execute();
@@ -217,15 +217,15 @@ public class ChangeData extends Activity {
 	public void getCity() {
 		cityadapter = new CitysAdapter(ChangeData.this);
 		city.setAdapter(cityadapter);
-		CitysAsyncTask loadcity = new CitysAsyncTask(cityadapter, id);
+		CitysAsyncTask loadcity = new CitysAsyncTask(cityadapter, provinceid);
 		loadcity.execute();
 	}
 
 	public void getDistrict() {
 		disadapter = new DistrictsAdapter(ChangeData.this);
 		district.setAdapter(disadapter);
-		DistrictsAsyncTask loadcity = new DistrictsAsyncTask(disadapter, cityid);
-		loadcity.execute();
+		DistrictsAsyncTask loaddistrict = new DistrictsAsyncTask(disadapter, cityid);
+		loaddistrict.execute();
 	}
 
 	public boolean isEmail(String email) {

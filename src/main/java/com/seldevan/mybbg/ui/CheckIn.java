@@ -50,9 +50,9 @@ public class CheckIn extends Activity {
 		
 		MAImageButton back=(MAImageButton) findViewById(R.id.title_btn4);
 		back.setVisibility(View.VISIBLE);
-	      MAImageButton del=(MAImageButton) findViewById(R.id.title_btn1);
-	      del.setVisibility(View.VISIBLE);
-	      del.setText("签到");
+	      MAImageButton checkin=(MAImageButton) findViewById(R.id.title_btn1);
+	      checkin.setVisibility(View.VISIBLE);
+	      checkin.setText("签到");
 		back.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
@@ -85,7 +85,7 @@ public class CheckIn extends Activity {
 			}
 		});
 
-		del.setOnClickListener(new View.OnClickListener() {
+		checkin.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {

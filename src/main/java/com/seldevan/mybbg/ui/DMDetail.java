@@ -88,10 +88,10 @@ public class DMDetail extends  Fragment implements OnProvinceSelectListener{
 	}
 
 	/**
-	 * The location is narrowed to int, so an id outside the int range wraps.
+	 * The province id is narrowed to int, so an id outside the int range wraps.
 	 */
-	private void GetDMSummaries(long location) {
-		DMDetailAsyncTask loadFeedData= new DMDetailAsyncTask(_dmAdapter, (int)location, _searchBtn, tview, pager, _progress);
+	private void GetDMSummaries(long provinceId) {
+		DMDetailAsyncTask loadFeedData= new DMDetailAsyncTask(_dmAdapter, (int)provinceId, _searchBtn, tview, pager, _progress);
 		loadFeedData.execute();
 	}
 

@@ -52,13 +52,13 @@ public class EventDetails extends DetailsActivity implements IAddWishListAdapter
 		
 		TextView date = (TextView) findViewById(R.id.date);
 		TextView name = (TextView) findViewById(R.id.name);
-		TextView view = (TextView) findViewById(R.id.view);
-		TextView views = (TextView) findViewById(R.id.price);
+		TextView desc = (TextView) findViewById(R.id.view);
+		TextView offer = (TextView) findViewById(R.id.price);
 		
 		name.setText(promo.getName());
 		date.setText(Utils.dateRangeString(promo.getStartDate(), promo.getEndDate()));
-		view.setText(promo.getDescription());
-		views.setText(promo.getOffer());
+		desc.setText(promo.getDescription());
+		offer.setText(promo.getOffer());
 		ImageView iv=(ImageView) findViewById(R.id.image);
 		download(promo.getLargeImageUrl(),iv);
 	}

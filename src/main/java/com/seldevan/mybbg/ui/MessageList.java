@@ -29,7 +29,7 @@ import java.util.Locale;
 public class MessageList extends Activity {
 
 	String mref;
-	String de;
+	String formattedDate;
 	Message me;
 	MessageAdapter adapter;
 
@@ -107,12 +107,13 @@ public class MessageList extends Activity {
 		name.setText(title);
 		message.setText(messages);
 
-		// de gets the date parsed and re-formatted as yyyy-MM-dd. A date that fails to parse is
-		// only logged, and de stays null. The text shown comes from Utils.dateText, not from de.
+		// formattedDate gets the date parsed and re-formatted as yyyy-MM-dd. A date that fails to
+		// parse is only logged, and formattedDate stays null. The text shown comes from
+		// Utils.dateText, not from formattedDate.
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd",Locale.CHINA);
 		try {
-			Date da = sdf.parse(dates);
-			de = sdf.format(da);
+			Date parsed = sdf.parse(dates);
+			formattedDate = sdf.format(parsed);
 		} catch (ParseException e) {
 			e.printStackTrace();
 		}

@@ -192,10 +192,10 @@ public class MyExercise extends Fragment {
 				if (dX > 0) {
 					// The row is taken from the starting point. Off any row, pointToPosition
 					// returns -1, which acts like a clear.
-					int postion = list.pointToPosition((int) e1.getX(),
+					int position = list.pointToPosition((int) e1.getX(),
 							(int) e1.getY());
 
-					adapter.setDeleteTarget(postion, list);
+					adapter.setDeleteTarget(position, list);
 					mSelected = true;
 				}
 				return true;

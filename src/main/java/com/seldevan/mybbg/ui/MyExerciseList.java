@@ -33,10 +33,10 @@ public class MyExerciseList extends DetailsActivity{
 		TextView title = (TextView) findViewById(R.id.title);
 		title.setText("活动详情");
 		
-		MAImageButton favorite = (MAImageButton) findViewById(R.id.title_btn1);
-		favorite.setVisibility(View.VISIBLE);
-		favorite.setText("删除");
-		favorite.setOnClickListener(new View.OnClickListener() {
+		MAImageButton delete = (MAImageButton) findViewById(R.id.title_btn1);
+		delete.setVisibility(View.VISIBLE);
+		delete.setText("删除");
+		delete.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {
@@ -87,13 +87,13 @@ public class MyExerciseList extends DetailsActivity{
 		id = ac.getId();
 		TextView date = (TextView) findViewById(R.id.date);
 		TextView name = (TextView) findViewById(R.id.name);
-		TextView view = (TextView) findViewById(R.id.view);
-		TextView views = (TextView) findViewById(R.id.price);
+		TextView desc = (TextView) findViewById(R.id.view);
+		TextView offer = (TextView) findViewById(R.id.price);
 
 		name.setText(ac.getName());
 		date.setText(Utils.dateRangeString(ac.getStartDate(), ac.getEndDate()));
-		view.setText(ac.getDescription());
-		views.setText(ac.getOffer());
+		desc.setText(ac.getDescription());
+		offer.setText(ac.getOffer());
 
 		// Load the event image
 		ImageView image = (ImageView) findViewById(R.id.image);

@@ -38,8 +38,8 @@ public class MyFavoriteList extends Activity {
 		title.setText(R.string.prod_details);
 		TextView date = (TextView) findViewById(R.id.date);
 		TextView name = (TextView) findViewById(R.id.name);
-		TextView view = (TextView) findViewById(R.id.view);
-		TextView views = (TextView) findViewById(R.id.offer);
+		TextView desc = (TextView) findViewById(R.id.view);
+		TextView offer = (TextView) findViewById(R.id.offer);
 		ImageView image = (ImageView) findViewById(R.id.image);
 		finish.setOnClickListener(new View.OnClickListener() {
 			
@@ -52,10 +52,10 @@ public class MyFavoriteList extends Activity {
 				finish();
 			}
 		});
-		MAImageButton favorite = (MAImageButton) findViewById(R.id.title_btn1);
-		favorite.setVisibility(View.VISIBLE);
-		favorite.setText("删除");
-		favorite.setOnClickListener(new View.OnClickListener() {
+		MAImageButton delete = (MAImageButton) findViewById(R.id.title_btn1);
+		delete.setVisibility(View.VISIBLE);
+		delete.setText("删除");
+		delete.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {
@@ -86,25 +86,25 @@ public class MyFavoriteList extends Activity {
 		// The extras bundle must be present. A missing string key leaves that field null, and a
 		// missing "id" reads as 0, which is then sent on delete.
 		Bundle data = getIntent().getExtras();
-		String name1 = data.getString("name");
-		String date1 = data.getString("date");
-		String view1 = data.getString("desc");
-		String views1 = data.getString("offer");
-		String url1 = data.getString("image");
+		String nameText = data.getString("name");
+		String dateText = data.getString("date");
+		String descText = data.getString("desc");
+		String offerText = data.getString("offer");
+		String imageUrl = data.getString("image");
 		// This id is the one captured by the delete dialog, so it must be set before the button
 		// can be pressed.
 		id = data.getInt("id");
 
-		date.setText(date1);
-		name.setText(name1);
-		view.setText(view1);
-		views.setText(views1);
+		date.setText(dateText);
+		name.setText(nameText);
+		desc.setText(descText);
+		offer.setText(offerText);
 
 		// Load the product image
 		ProgressBar spinner = (ProgressBar) findViewById(R.id.progress);
 		// Offline, no download is attempted and the image and spinner stay as laid out.
 		if (Utils.isNetworking(this)) {
-			imageDownloader.download(url1, image, spinner);
+			imageDownloader.download(imageUrl, image, spinner);
 		} else {
 			Toast.makeText(MyFavoriteList.this, R.string.networking, Toast.LENGTH_SHORT).show();
 		}
@@ -112,11 +112,11 @@ public class MyFavoriteList extends Activity {
 	class RemoveFromWishlistAsyncTask extends AsyncTask<Void, Void, String> {
 		private String mref;
 		private int id;
-		Context ac;
+		Context context;
 		public RemoveFromWishlistAsyncTask(String mref, int id,Context c) {
 			this.mref = mref;
 			this.id = id;
-			this.ac = c;
+			this.context = c;
 		}
 	
 		@Override
@@ -134,9 +134,9 @@ public class MyFavoriteList extends Activity {
 				Intent i = new Intent();
 				MyFavoriteList.this.setResult(Activity.RESULT_CANCELED, i);
 				MyFavoriteList.this.finish();
-				Toast.makeText(ac, "删除成功", Toast.LENGTH_LONG).show();
+				Toast.makeText(context, "删除成功", Toast.LENGTH_LONG).show();
 			} else {
-				Toast.makeText(ac, "删除失败", Toast.LENGTH_LONG).show();
+				Toast.makeText(context, "删除失败", Toast.LENGTH_LONG).show();
 			}
 	
 		}

@@ -103,13 +103,13 @@ public class MybbgTips extends BackActivity {
     	}
     	// Keys and view ids pair up by array position. "ItemIcon" holds a drawable id that fills
     	// R.id.image, and "ItemTitle" holds the text for R.id.title.
-    	SimpleAdapter mSchedule = new SimpleAdapter(this,
+    	SimpleAdapter adapter = new SimpleAdapter(this,
                                                       mylist,//数据来源   
                                                       R.layout.mbbg_profile_tip_listitem,//列表项布局         
                                                       new String[] {"ItemIcon", "ItemTitle"},//动态数组与列表项对应的子项              
                                                       new int[] { R.id.image , R.id.title });//列表项布局中的ImageView和TextView ID
 
-    	   lv.setAdapter(mSchedule);//添加并且显示
+    	   lv.setAdapter(adapter);//添加并且显示
 		
 	}
 

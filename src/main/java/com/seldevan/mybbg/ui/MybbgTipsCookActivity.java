@@ -52,10 +52,10 @@ public class MybbgTipsCookActivity extends FragmentActivity {
 		// The starting Intent must carry extras with "type" and "name"; getExtras() returns null
 		// when it has none, and this line then throws.
 		int type = data.getInt("type");
-		String t = data.getString("name");
+		String name = data.getString("name");
 		
 		TextView title = (TextView)findViewById(R.id.title);
-		title.setText(t);
+		title.setText(name);
 		
 		
 		ImageCache.ImageCacheParams cacheParams = new ImageCache.ImageCacheParams(this, IMAGE_CACHE_DIR);

@@ -20,13 +20,13 @@ public class MybbgVisitor extends Activity {
 		set.setVisibility(View.INVISIBLE);
 		
 		
-		MAImageButton btn1 = (MAImageButton)findViewById(R.id.title_btn4);
-		btn1.setImageResource(R.drawable.reply_btn_normal);
+		MAImageButton back = (MAImageButton)findViewById(R.id.title_btn4);
+		back.setImageResource(R.drawable.reply_btn_normal);
 		// INVISIBLE keeps the button's space in the layout but it cannot be tapped, so finish()
 		// below only runs once it is made visible.
-		btn1.setVisibility(View.INVISIBLE);
+		back.setVisibility(View.INVISIBLE);
 		
-		btn1.setOnClickListener(new View.OnClickListener() {
+		back.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				finish();
 			}

@@ -47,7 +47,7 @@ public class Mybbgs extends Fragment implements BalanceListener, VIPDataListener
 	ScrollView infoArea;
 	TextView mname, point;
 	
-	int[]name = {R.string.mbbg_profile_notification, R.string.my_trail, R.string.video_list_title, R.string.life_tips_title};
+	int[]labels = {R.string.mbbg_profile_notification, R.string.my_trail, R.string.video_list_title, R.string.life_tips_title};
 	Class<?>[] screens = {NotificationActivity.class, MyTrack.class, VideoPlayer.class, MybbgTips.class};
 
 	/**
@@ -81,9 +81,9 @@ public class Mybbgs extends Fragment implements BalanceListener, VIPDataListener
 			}
 		});
 		
-		String[] entries = new String[name.length];
-		for (int i = 0; i < name.length; i++) {
-			entries[i] = getString(name[i]);
+		String[] entries = new String[labels.length];
+		for (int i = 0; i < labels.length; i++) {
+			entries[i] = getString(labels[i]);
 		}
 		GridView grid = (GridView) mainArea.findViewById(R.id.mbbg_profile_gridview);
 		grid.setAdapter(new ArrayAdapter<String>(getActivity(), R.layout.mbbg_profile_listitem, R.id.Mbbg_profile_listitem, entries));
@@ -104,11 +104,11 @@ public class Mybbgs extends Fragment implements BalanceListener, VIPDataListener
 		point = (TextView) mainArea.findViewById(R.id.point);
 		unread = (TextView) mainArea.findViewById(R.id.msg_new_tv);
 		
-		ImageView btn = (ImageView) mainArea.findViewById(R.id.btn);
-		ImageView btn2 = (ImageView) mainArea.findViewById(R.id.favorite);
-		ImageView btn3 = (ImageView) mainArea.findViewById(R.id.vipdata);
+		ImageView coupons = (ImageView) mainArea.findViewById(R.id.btn);
+		ImageView favorite = (ImageView) mainArea.findViewById(R.id.favorite);
+		ImageView vipData = (ImageView) mainArea.findViewById(R.id.vipdata);
 		
-		FrameLayout button = (FrameLayout) mainArea.findViewById(R.id.lotbtn);
+		FrameLayout lotto = (FrameLayout) mainArea.findViewById(R.id.lotbtn);
 		home = (Button) mainArea.findViewById(R.id.home);
 		Button phone = (Button) mainArea.findViewById(R.id.phone);
 		Button refresh = (Button)mainArea.findViewById(R.id.refresh);
@@ -146,7 +146,7 @@ public class Mybbgs extends Fragment implements BalanceListener, VIPDataListener
 			}
 		});
 
-		button.setOnClickListener(new View.OnClickListener() {
+		lotto.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				Intent intent = new Intent();
@@ -166,7 +166,7 @@ public class Mybbgs extends Fragment implements BalanceListener, VIPDataListener
 			}
 		});
 		
-		btn.setOnClickListener(new View.OnClickListener() {
+		coupons.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				Intent intent = new Intent();
 				intent.setClass(getActivity(), Mycollect.class);
@@ -174,7 +174,7 @@ public class Mybbgs extends Fragment implements BalanceListener, VIPDataListener
 			}
 		});
 				
-		btn2.setOnClickListener(new View.OnClickListener() {
+		favorite.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				Intent intent = new Intent();
 				intent.setClass(getActivity(), MyFavorite.class);
@@ -186,7 +186,7 @@ public class Mybbgs extends Fragment implements BalanceListener, VIPDataListener
 		// to Mrefs.MREF are not seen until the view is created again.
 		mref = Mrefs.MREF;
 
-		btn3.setOnClickListener(new View.OnClickListener() {
+		vipData.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				if (mref != null) {
 					Intent intent = new Intent();
@@ -198,8 +198,8 @@ public class Mybbgs extends Fragment implements BalanceListener, VIPDataListener
 			}
 		});
 
-		ImageView row1 = (ImageView) mainArea.findViewById(R.id.messbtn);
-		row1.setOnClickListener(new View.OnClickListener() {
+		ImageView messages = (ImageView) mainArea.findViewById(R.id.messbtn);
+		messages.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				Intent intent = new Intent();
 				intent.setClass(getActivity(), Message.class);
@@ -207,8 +207,8 @@ public class Mybbgs extends Fragment implements BalanceListener, VIPDataListener
 			}
 		});
 
-		ImageView row2 = (ImageView) mainArea.findViewById(R.id.ticbtn);
-		row2.setOnClickListener(new View.OnClickListener() {
+		ImageView track = (ImageView) mainArea.findViewById(R.id.ticbtn);
+		track.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				if (mref != null) {
 					Intent intent = new Intent();

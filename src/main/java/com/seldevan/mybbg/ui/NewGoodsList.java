@@ -104,7 +104,7 @@ public class NewGoodsList extends DetailsActivity implements IAddWishListAdapter
 		// Signed-in users are added at once. Others go through SignInActivity, and the add runs
 		// from onActivityResult.
 		if (Utils.isLoggedIn()) {
-			logged_in();
+			addToWishListRun();
 		} else {
 			Intent intent = new Intent();
 			intent.setClass(this, SignInActivity.class);
@@ -117,7 +117,7 @@ public class NewGoodsList extends DetailsActivity implements IAddWishListAdapter
 		// Any request that returns RESULT_OK triggers the add; request 0 is the only one started
 		// here.
 		if (resultCode == RESULT_OK) {
-			logged_in();
+			addToWishListRun();
 		}
 	}
 
@@ -125,13 +125,13 @@ public class NewGoodsList extends DetailsActivity implements IAddWishListAdapter
 	@Override
 	public void addWishListResult(String result) {
 
-		int id = (result == null || result.equals("0")) ? R.string.wishlist_added : R.string.wishlist_failed;
+		int resId = (result == null || result.equals("0")) ? R.string.wishlist_added : R.string.wishlist_failed;
 
-		Toast.makeText(this, id, Toast.LENGTH_SHORT).show();
+		Toast.makeText(this, resId, Toast.LENGTH_SHORT).show();
 			
 	}
 	
-	private void logged_in() {
+	private void addToWishListRun() {
 		new AddToWishlist(this, Mrefs.MREF, _id).execute();
 	}
 
@@ -140,7 +140,7 @@ public class NewGoodsList extends DetailsActivity implements IAddWishListAdapter
 	public void hasResult(String result) {
 		if (result == null || !result.equals("0")) {
 		} else {
-			logged_in();
+			addToWishListRun();
 		}
 	}
 

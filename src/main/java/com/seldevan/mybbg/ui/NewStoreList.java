@@ -50,10 +50,10 @@ public class NewStoreList extends DetailsActivity {
 				startActivity(intent);
 			}
 		});
-		MAImageButton mapLogo = (MAImageButton) this.findViewById(R.id.title_btn4);
+		MAImageButton back = (MAImageButton) this.findViewById(R.id.title_btn4);
 		
-		mapLogo.setVisibility(View.VISIBLE);
-		mapLogo.setOnClickListener(new View.OnClickListener() {
+		back.setVisibility(View.VISIBLE);
+		back.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
@@ -69,16 +69,16 @@ public class NewStoreList extends DetailsActivity {
 		_image = (ImageView) findViewById(R.id.image);
 		final TextView phone = (TextView) findViewById(R.id.phone);
 		final TextView address = (TextView) findViewById(R.id.address);
-		Button btn = (Button)findViewById(R.id.btn);
+		Button call = (Button)findViewById(R.id.btn);
 		Intent intent = getIntent();
 		// Precondition: the starting intent carries a DStore under "store"; every field shown
 		// below is read from it.
 		store = (DStore) intent.getSerializableExtra("store");
 		Store st= store.getStore();
 		id = st.getId();
-		String ress = st.getAddress();
+		String addressText = st.getAddress();
 		phones = st.getPhone();
-		btn.setOnClickListener(new View.OnClickListener() {
+		call.setOnClickListener(new View.OnClickListener() {
 			
 			
 
@@ -97,7 +97,7 @@ public class NewStoreList extends DetailsActivity {
 		name.setText(st.getName());
 		view.setText(store.getDescription());
 		phone.setText(phones);
-		address.setText(ress);
+		address.setText(addressText);
 		// Offline, the large image is never requested; only a toast is shown.
 		if(isNetworking()) {
 			ProgressBar pb = (ProgressBar) findViewById(R.id.progress);

@@ -86,7 +86,7 @@ public class ProductDetails extends Activity implements IAddWishListAdapter {
 		// Not logged in: sign in first; onActivityResult adds the item only if sign-in returns
 		// RESULT_OK.
 		if(Utils.isLoggedIn()) {
-			  logged_in();
+			  addToWishListRun();
 		 } else {
 			  Intent intent = new Intent();
 				intent.setClass(this, SignInActivity.class);
@@ -98,7 +98,7 @@ public class ProductDetails extends Activity implements IAddWishListAdapter {
 	 protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		 // requestCode is not checked because 0 is the only request this screen starts.
 		 if(resultCode == RESULT_OK) {
-			 logged_in();
+			 addToWishListRun();
 		 }
 	 }
 	 
@@ -111,7 +111,7 @@ public class ProductDetails extends Activity implements IAddWishListAdapter {
 		Toast.makeText(this, resId, Toast.LENGTH_SHORT).show();
 	}
 
-	private void logged_in() {
+	private void addToWishListRun() {
 		new AddToWishlist(this, Mrefs.MREF, id).execute();		 
 	 }
 }

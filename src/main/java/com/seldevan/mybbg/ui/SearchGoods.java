@@ -41,7 +41,7 @@ public class SearchGoods extends Activity implements SearchBar.OnQueryTextListen
 		setContentView(R.layout.cookie);
 		SearchBar searchbar = (SearchBar)findViewById(R.id.search_bar);
 		searchbar.setOnQueryTextListener(this);
-		final EditText serch = (EditText)findViewById(R.id.search_bar_et);
+		final EditText searchText = (EditText)findViewById(R.id.search_bar_et);
 		Button selectbar = (Button)this.findViewById(R.id.selectbar);
 		MAImageButton backbtn = (MAImageButton) this.findViewById(R.id.title_btn4);
 		backbtn.setVisibility(View.VISIBLE);
@@ -60,7 +60,7 @@ public class SearchGoods extends Activity implements SearchBar.OnQueryTextListen
 				Intent intent = new Intent();
 	        	Bundle bundle = new Bundle();
 	        	//将数据存放到bundle中
-	        	bundle.putString("key", serch.getText().toString());
+	        	bundle.putString("key", searchText.getText().toString());
 	        	//将bundle中的数据传送到下一个intent中
 	        	intent.putExtras(bundle);
 	        	intent.setClass(SearchGoods.this, SearchList.class);

@@ -75,10 +75,10 @@ public class Setting  extends Activity{
 			}
 		});
 		
-	 	MAImageButton mapverflow = (MAImageButton) this
+	 	MAImageButton back = (MAImageButton) this
 		.findViewById(R.id.title_btn4);
-	 	mapverflow.setVisibility(View.VISIBLE);
-	 	mapverflow.setOnClickListener(new View.OnClickListener() {
+	 	back.setVisibility(View.VISIBLE);
+	 	back.setOnClickListener(new View.OnClickListener() {
 				
 				@Override
 				public void onClick(View v) {

@@ -66,8 +66,8 @@ public class StoreMap extends MapActivity {
 		store_detail_address = (TextView)findViewById(R.id.store_detail_address);
 		make_call = (Button)findViewById(R.id.store_detail_phone_call);
 		
-		TextView h1 = (TextView)findViewById(R.id.title);
-		h1.setText(R.string.store_info);
+		TextView title = (TextView)findViewById(R.id.title);
+		title.setText(R.string.store_info);
 		
 		MAImageButton back = (MAImageButton)findViewById(R.id.title_btn4);
 		back.setVisibility(View.VISIBLE);

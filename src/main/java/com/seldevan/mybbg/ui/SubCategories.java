@@ -50,7 +50,7 @@ public class SubCategories extends Activity implements SearchBar.OnQueryTextList
 			}
 		});
     	
-    	final EditText serch = (EditText)findViewById(R.id.search_bar_et);
+    	final EditText searchText = (EditText)findViewById(R.id.search_bar_et);
     	Button selectbar = (Button)findViewById(R.id.selectbar);
     	selectbar.setOnClickListener(new View.OnClickListener() {
 			
@@ -60,7 +60,7 @@ public class SubCategories extends Activity implements SearchBar.OnQueryTextList
 				Bundle data = new Bundle();
 				// The search button sends the raw field text to SearchList under "key". A
 				// submitted query goes to SearchGoods under "query" instead.
-				data .putString("key", serch.getText().toString());
+				data .putString("key", searchText.getText().toString());
 				intent.putExtras(data);
 				intent.setClass(SubCategories.this, SearchList.class);
 				SubCategories.this.startActivity(intent);

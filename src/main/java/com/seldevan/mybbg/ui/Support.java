@@ -32,8 +32,8 @@ protected void onCreate(Bundle savedInstanceState) {
 			
 		}
 	});
-	TextView h1 = (TextView)findViewById(R.id.title);
-	h1.setText("技术支持");
+	TextView title = (TextView)findViewById(R.id.title);
+	title.setText("技术支持");
 	ImageView intel = (ImageView)findViewById(R.id.intel);
 	ImageView phone = (ImageView)findViewById(R.id.phone);
 	phone.setOnClickListener(new View.OnClickListener() {

@@ -46,10 +46,10 @@ public class Types extends Fragment implements SearchBar.OnQueryTextListener {
 	public View onCreateView(LayoutInflater inflater,
 			ViewGroup container, Bundle savedInstanceState) {
 		View mainArea = inflater.inflate(R.layout.type, container, false);
-		TextView t = (TextView) mainArea.findViewById(R.id.title);
-		t.setText(R.string.recommended_products);
+		TextView title = (TextView) mainArea.findViewById(R.id.title);
+		title.setText(R.string.recommended_products);
 		((SearchBar) mainArea.findViewById(R.id.search_bar)).setOnQueryTextListener(this);
-		final EditText serch = (EditText) mainArea.findViewById(R.id.search_bar_et);
+		final EditText searchText = (EditText) mainArea.findViewById(R.id.search_bar_et);
 		mainArea.findViewById(R.id.selectbar).setOnClickListener(new View.OnClickListener() {
 
 			@Override
@@ -57,7 +57,7 @@ public class Types extends Fragment implements SearchBar.OnQueryTextListener {
 				// As on SubCategories: the typed text goes to SearchList under "key".
 				Intent intent = new Intent();
 				Bundle data = new Bundle();
-				data.putString("key", serch.getText().toString());
+				data.putString("key", searchText.getText().toString());
 				intent.putExtras(data);
 				intent.setClass(getActivity(), SearchList.class);
 				startActivity(intent);

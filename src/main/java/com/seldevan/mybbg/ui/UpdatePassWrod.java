@@ -21,15 +21,15 @@ import java.util.regex.Pattern;
 
 public class UpdatePassWrod extends Fragment{
 
-	String nums;
-	String pass;
+	String newPass;
+	String confirmPass;
 	
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		View views=inflater.inflate(R.layout.updatepassword, container, false);
-		final EditText num=(EditText) views.findViewById(R.id.num);
-		final EditText password=(EditText) views.findViewById(R.id.password);		
+		final EditText newPassword=(EditText) views.findViewById(R.id.num);
+		final EditText confirmPassword=(EditText) views.findViewById(R.id.password);		
 		Button OK=(Button) views.findViewById(R.id.OK);
 		Button finish=(Button) views.findViewById(R.id.finish);
 		
@@ -37,8 +37,8 @@ public class UpdatePassWrod extends Fragment{
 			
 			@Override
 			public void onClick(View v) {
-				num.setText("");
-				password.setText("");
+				newPassword.setText("");
+				confirmPassword.setText("");
 			}
 		});
 		
@@ -49,19 +49,19 @@ public class UpdatePassWrod extends Fragment{
 				
 				System.out.println("cardnum="+Utils.GetStringFromPreferences(G.userCardNumKey));
 				
-				nums=num.getText().toString();				
-				pass=password.getText().toString();				
+				newPass=newPassword.getText().toString();				
+				confirmPass=confirmPassword.getText().toString();				
 				
 				
 				if(Utils.isNetworking(getActivity())) {
-					if (nums.equals("") || pass.equals("")) {
+					if (newPass.equals("") || confirmPass.equals("")) {
 						Toast.makeText(getActivity(), "密码不能为空", Toast.LENGTH_SHORT).show();
-					} else if (!isTrue(nums)) {
+					} else if (!isValidPassword(newPass)) {
 						Toast.makeText(getActivity(), "密码长度为：4--20位并不能包含特殊字符", Toast.LENGTH_SHORT).show();
 					} else {
-						if (nums.equals(pass)) {
+						if (newPass.equals(confirmPass)) {
 							UpdatePasswordTask loadFeedData = new UpdatePasswordTask(
-									Utils.GetStringFromPreferences(G.userCardNumKey), pass);
+									Utils.GetStringFromPreferences(G.userCardNumKey), confirmPass);
 							loadFeedData.execute();
 						} else {
 							Toast.makeText(getActivity(), "两次密码输入不一致", Toast.LENGTH_SHORT).show();
@@ -77,17 +77,17 @@ public class UpdatePassWrod extends Fragment{
 	
 	class UpdatePasswordTask extends AsyncTask<Void, Void, String> {
 
-		private String num;
+		private String cardnum;
 		private String pass;
 		
 		public UpdatePasswordTask(String cardnum, String pwd) {
-			this.num = cardnum;
+			this.cardnum = cardnum;
 			this.pass = pwd;
 		}
 
 		@Override
 		protected String doInBackground(Void... params) {
-			return new UpdatePassWordService().updatePassword(num, pass);
+			return new UpdatePassWordService().updatePassword(cardnum, pass);
 		}
 		
 		@Override
@@ -108,10 +108,10 @@ public class UpdatePassWrod extends Fragment{
 	}
 	
 	//判断密码长度
-	public boolean isTrue(String email) {
+	public boolean isValidPassword(String password) {
 		String str = "^[A-Z0-9a-z_-]{4,20}$";
 		Pattern p = Pattern.compile(str);
-		Matcher m = p.matcher(email);
+		Matcher m = p.matcher(password);
 		return m.matches();
 	}
 }

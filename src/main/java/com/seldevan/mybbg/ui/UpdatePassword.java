@@ -25,8 +25,8 @@ import java.util.regex.Pattern;
 public class UpdatePassword extends Activity {
 
 	MainUI UpdatePassword;
-	String nums;
-	String pass;
+	String newPass;
+	String confirmPass;
 	String defaultPass = "";
 	ProgressDialog _progress;
 
@@ -41,8 +41,8 @@ public class UpdatePassword extends Activity {
 		VipDataAsyncTask vipTask = new VipDataAsyncTask(Mrefs.MREF, _progress);
 		vipTask.execute();
 				
-		final EditText num = (EditText) findViewById(R.id.num);
-		final EditText password = (EditText) findViewById(R.id.password);
+		final EditText newPassword = (EditText) findViewById(R.id.num);
+		final EditText confirmPassword = (EditText) findViewById(R.id.password);
 		Button OK = (Button) findViewById(R.id.OK);
 		Button finish = (Button) findViewById(R.id.finish);
 
@@ -71,21 +71,21 @@ public class UpdatePassword extends Activity {
 						.println("cardnum="
 								+ Utils.GetStringFromPreferences(G.userCardNumKey));
 
-				nums = num.getText().toString();
-				pass = password.getText().toString();
+				newPass = newPassword.getText().toString();
+				confirmPass = confirmPassword.getText().toString();
 
 
 				if (Utils.isNetworking(UpdatePassword.this)) {
-					if (nums.equals("") || pass.equals("")) {
+					if (newPass.equals("") || confirmPass.equals("")) {
 						Toast.makeText(UpdatePassword.this, "密码不能为空", Toast.LENGTH_SHORT).show();
-					} else if (!isTrue(nums)) {
+					} else if (!isValidPassword(newPass)) {
 						Toast.makeText(UpdatePassword.this,
 								"密码长度为：4--20位并不能包含特殊字符", Toast.LENGTH_SHORT).show();
 					} else {
-						if (nums.equals(pass)) {
+						if (newPass.equals(confirmPass)) {
 							UpdatePasswordTask loadFeedData = new UpdatePasswordTask(
 									Utils.GetStringFromPreferences(G.userCardNumKey),
-									pass);
+									confirmPass);
 							loadFeedData.execute();
 						} else {
 							Toast.makeText(UpdatePassword.this, "两次密码输入不一致",
@@ -108,17 +108,17 @@ public class UpdatePassword extends Activity {
 
 	class UpdatePasswordTask extends AsyncTask<Void, Void, String> {
 
-		private String num;
+		private String cardnum;
 		private String pass;
 
 		public UpdatePasswordTask(String cardnum, String pwd) {
-			this.num = cardnum;
+			this.cardnum = cardnum;
 			this.pass = pwd;
 		}
 
 		@Override
 		protected String doInBackground(Void... params) {
-			return new UpdatePassWordService().updatePassword(num, pass);
+			return new UpdatePassWordService().updatePassword(cardnum, pass);
 		}
 
 		@Override
@@ -172,10 +172,10 @@ public class UpdatePassword extends Activity {
 	}
 
 	// 判断密码长度
-	public boolean isTrue(String email) {
+	public boolean isValidPassword(String password) {
 		String str = "^[A-Z0-9a-z_-]{4,20}$";
 		Pattern p = Pattern.compile(str);
-		Matcher m = p.matcher(email);
+		Matcher m = p.matcher(password);
 		return m.matches();
 	}
 	

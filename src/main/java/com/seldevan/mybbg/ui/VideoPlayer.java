@@ -112,9 +112,9 @@ public class VideoPlayer extends FragmentActivity implements VideoBannerAdapter.
 	 */
 	private void setupTab(String tag, int res) {
 		View tabview = createTabView(mTabHost.getContext(), tag);
-		TabHost.TabSpec setContent = mTabHost.newTabSpec(tag).setIndicator(tabview)
+		TabHost.TabSpec spec = mTabHost.newTabSpec(tag).setIndicator(tabview)
 				.setContent(res);
-		mTabHost.addTab(setContent);
+		mTabHost.addTab(spec);
 	}
 
 	private static View createTabView(Context context, String text) {

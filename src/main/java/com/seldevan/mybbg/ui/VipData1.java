@@ -53,7 +53,7 @@ public class VipData1 extends Fragment
 			Bundle savedInstanceState)
 	{
 		View view=inflater.inflate(R.layout.changdata, container, false);
-		Spinner provice = (Spinner) view.findViewById(R.id.pro);
+		Spinner province = (Spinner) view.findViewById(R.id.pro);
 	    city = (Spinner)view.findViewById(R.id.city);
 		Button button=(Button)view.findViewById(R.id.submit);
 		EditText  phoneEdit = (EditText) view.findViewById(R.id.phones);
@@ -65,8 +65,8 @@ public class VipData1 extends Fragment
 		_provinceAdapter = new ProvinceSpinnerAdapter(getActivity());
 		ProvincesAsyncTask loadProvinces = new ProvincesAsyncTask(_provinceAdapter);
 		loadProvinces.execute();
-		provice.setAdapter(_provinceAdapter);
-		provice.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+		province.setAdapter(_provinceAdapter);
+		province.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 
 			@Override
 			public void onItemSelected(AdapterView<?> parent, View view,
@@ -133,8 +133,8 @@ public class VipData1 extends Fragment
 	{
 		disadapter = new DistrictsAdapter(getActivity());
 		district.setAdapter(disadapter);
-		DistrictsAsyncTask loadcity= new DistrictsAsyncTask(disadapter, cityid);
-		loadcity.execute();
+		DistrictsAsyncTask loaddistrict= new DistrictsAsyncTask(disadapter, cityid);
+		loaddistrict.execute();
 	}
 
 }

@@ -236,7 +236,7 @@ public class MainUI extends MenuActivity implements SigninListener, BalanceListe
 	
 	               @Override
 	               public void onClick(View v) {
-	                   address();
+	                   promotions();
 	               }
 	                   
 	           });
@@ -364,7 +364,7 @@ public class MainUI extends MenuActivity implements SigninListener, BalanceListe
         updateContent(FIND_STORES_STATE);
     }
 
-    public void address(){
+    public void promotions(){
     	ContentState.GetInstance().set_currentPageIndex(PROMOS_STATE); 
 		updateContent(PROMOS_STATE);   	
     }

@@ -84,13 +84,13 @@ public class SideNavFragment extends Fragment{
 					int childPosition, long id) {
 				((MenuActivity)getActivity()).getSlideoutHelper().close();
 				// groupPosition is ignored, which only works while there is a single group. Child
-				// 0 calls MainUI.address(), and every other child shows Exercise there too; each
+				// 0 calls MainUI.promotions(), and every other child shows Exercise there too; each
 				// child then turns Exercise to its own page (0 the DM flyers, 1 the promotions).
 				if (childPosition==0) {
 					 MainUI mainui = (MainUI) getActivity();
-					 mainui.address();
+					 mainui.promotions();
 				} else{
-					((MainUI) getActivity()).address();
+					((MainUI) getActivity()).promotions();
 				}
 				getActivity().getSupportFragmentManager().executePendingTransactions();
 				((Exercise) getActivity().getSupportFragmentManager().findFragmentByTag(Exercise.TAG)).onPageSelected(childPosition);

@@ -56,18 +56,18 @@ public class CouponListAdapter extends BaseAdapter {
 		if (view == null) {
 			view = mLayoutInflater.inflate(R.layout.ticketlist, parent, false);
 		}
-		TextView textview = (TextView) view.findViewById(R.id.text);
-		TextView texts = (TextView) view.findViewById(R.id.texts);
-		TextView textviews = (TextView) view.findViewById(R.id.textview);
+		TextView name = (TextView) view.findViewById(R.id.text);
+		TextView period = (TextView) view.findViewById(R.id.texts);
+		TextView offer = (TextView) view.findViewById(R.id.textview);
 		ImageView iv = (ImageView) view.findViewById(R.id.image);
 		Event event = mEntries.get(index);
 
-		textview.setText(event.getName());
+		name.setText(event.getName());
 		// Start and end dates are joined into one text by Utils.dateRangeString.
 		String dateRange = Utils.dateRangeString(event.getStartDate(),
 				event.getEndDate());
-		texts.setText(dateRange);	
-		textviews.setText(event.getOffer());
+		period.setText(dateRange);	
+		offer.setText(event.getOffer());
 		// Called on every bind, including recycled rows, so iv is always requested for this row's
 		// URL.
 		mFetcher.loadImage(event.getImageUrl(), iv);

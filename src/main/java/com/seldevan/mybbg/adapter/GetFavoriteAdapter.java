@@ -92,8 +92,8 @@ public class GetFavoriteAdapter extends BaseAdapter {
                holder.btn = (Button) convertView.findViewById(R.id.delete);
                holder.btn.setOnClickListener(new View.OnClickListener() {
       		@Override
-      		public void onClick(View arg0) {
-      			final int position = (Integer) arg0.getTag();
+      		public void onClick(View v) {
+      			final int position = (Integer) v.getTag();
       			// Index rule: a position below size uses that row; a position equal to or past
       			// size uses index 0, since both size - size and position - position give 0. On an
       			// empty list get(0) throws.
@@ -120,8 +120,8 @@ public class GetFavoriteAdapter extends BaseAdapter {
            							int which) {
            						// The removal task starts and the row is dropped from the local
            						// list at once, without waiting for the task to finish.
-           						RemoveFromFavoriteAsyncTask loadFeedData = new RemoveFromFavoriteAsyncTask(mref, type, id, mContext);
-           						loadFeedData.execute();
+           						RemoveFromFavoriteAsyncTask removeTask = new RemoveFromFavoriteAsyncTask(mref, type, id, mContext);
+           						removeTask.execute();
            						_deletePosition = -1;
            						// The size is read again here because upDateEntries may have
            						// swapped the list while the dialog was open; the index rule
@@ -164,12 +164,12 @@ public class GetFavoriteAdapter extends BaseAdapter {
               convertView.findViewById(R.id.compare_to).setVisibility(position == _deletePosition ? View.GONE : View.VISIBLE);
               holder.btn.setTag(position);
            Activity a = (mEntries.get(position)).getActivity(); 
-              String s = a.getName();     
-              holder.text.setText(s);  
-              String s1=Utils.dateRangeString(a.getStartDate(), a.getEndDate());
-              holder.text1.setText(s1);
-              String s2 = a.getOffer();
-              holder.text2.setText(s2);
+              String name = a.getName();     
+              holder.text.setText(name);  
+              String period=Utils.dateRangeString(a.getStartDate(), a.getEndDate());
+              holder.text1.setText(period);
+              String offer = a.getOffer();
+              holder.text2.setText(offer);
  		 	  String url = a.getImageUrl();    
               // Images come from the ImageFetcher passed to the constructor, not from the
               // imageDownloader field.
@@ -208,9 +208,9 @@ public class GetFavoriteAdapter extends BaseAdapter {
 	private void setDelete(View itemView, boolean show) {
 		if (itemView != null) {
 			Button btn = (Button) itemView.findViewById(R.id.delete);
-			TextView textviews = (TextView)itemView.findViewById(R.id.compare_to);
+			TextView label = (TextView)itemView.findViewById(R.id.compare_to);
 			btn.setVisibility(show ? View.VISIBLE : View.GONE);
-			textviews.setVisibility(show ? View.GONE: View.VISIBLE);
+			label.setVisibility(show ? View.GONE: View.VISIBLE);
 
 		}
 	}

@@ -51,18 +51,18 @@ public class GetStoreAdapter extends BaseAdapter {
            convertView = mLayoutInflater.inflate(R.layout.getstorelist, parent, false);  
        }
        DMStore ds = mEntries.get(position);
-       int a = ds.getFormat();
+       int format = ds.getFormat();
        ImageView mImageView = (ImageView) convertView.findViewById(R.id.image);
        // Format 3 gets the supermarket icon; every other value, unknown ones included, gets the
        // hypermart icon.
-       int image = a == 3 ? R.drawable.supermarket :R.drawable.hypermart;
+       int image = format == 3 ? R.drawable.supermarket :R.drawable.hypermart;
        mImageView.setImageResource(image);
-       TextView textView = (TextView)convertView.findViewById(R.id.name);
-       String text = ds.getName();
-       textView.setText(text);
-       TextView textView1 = (TextView)convertView.findViewById(R.id.address);
-       String text1 = ds.getAddress();
-       textView1.setText(text1);
+       TextView nameView = (TextView)convertView.findViewById(R.id.name);
+       String name = ds.getName();
+       nameView.setText(name);
+       TextView addressView = (TextView)convertView.findViewById(R.id.address);
+       String address = ds.getAddress();
+       addressView.setText(address);
        return convertView;  
  }  
     /**

@@ -62,16 +62,16 @@ public class GoodsByCategoryAdapter extends BaseAdapter {
        v=convertView;  
        }
 	  TextView name = (TextView)v.findViewById(R.id.name); 
-	  TextView price = (TextView)v.findViewById(R.id.viprice);
-	  TextView price1 = (TextView)v.findViewById(R.id.price);
+	  TextView vipPrice = (TextView)v.findViewById(R.id.viprice);
+	  TextView price = (TextView)v.findViewById(R.id.price);
 	  Button btn = (Button)v.findViewById(R.id.btn);
 	  Product p = mEntries.get(position);
 	  String text = p.getName();     
       name.setText(text);  
-        price1.setText(p.getPrice());
+        price.setText(p.getPrice());
       // The flag is OR-ed into the existing paint flags, so the other flags stay set, and a
       // recycled row keeps the strike-through.
-      price1.setPaintFlags(price1.getPaintFlags()|Paint.STRIKE_THRU_TEXT_FLAG);
+      price.setPaintFlags(price.getPaintFlags()|Paint.STRIKE_THRU_TEXT_FLAG);
       text=p.getDiscountPrice();
       // The "$" must stay one character at index 0, because the half-size span below covers only
       // the range 0 to 1.
@@ -80,7 +80,7 @@ public class GoodsByCategoryAdapter extends BaseAdapter {
       // shrink the currency sign to half size
       SpannableString strSpan = new SpannableString(pricestr);
 	  strSpan.setSpan(new RelativeSizeSpan(0.5f), 0, 1, 0);
-      price.setText(strSpan, TextView.BufferType.SPANNABLE);
+      vipPrice.setText(strSpan, TextView.BufferType.SPANNABLE);
  	  String url = p.getImageUrl();      
       ImageView image = (ImageView) v.findViewById(R.id.image); 
       ProgressBar progress = (ProgressBar) v.findViewById(R.id.progress);

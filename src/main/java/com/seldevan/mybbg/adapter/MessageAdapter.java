@@ -63,10 +63,10 @@ public class MessageAdapter extends BaseAdapter {
 	  TextView message = (TextView) convertView.findViewById(R.id.message);
 	  TextView title = (TextView) convertView.findViewById(R.id.title);
 	  mEntries.get(position).getID(); 
-	  String title1 = mEntries.get(position).getTitle();
-	  title.setText("标题："+title1);       
-	  String message1 = mEntries.get(position).getMessage();      
-	  message.setText(message1);
+	  String titleText = mEntries.get(position).getTitle();
+	  title.setText("标题："+titleText);       
+	  String messageText = mEntries.get(position).getMessage();      
+	  message.setText(messageText);
 	  ProgressBar progress = (ProgressBar) convertView.findViewById(R.id.progress);
        return convertView;  
  }  

@@ -96,8 +96,8 @@ public class MyCodesAdapter extends BaseAdapter {
 			// Get subviews of the row layout
 			holder = new ViewHolder();
 			holder.titleText = (TextView) convertView.findViewById(R.id.text);
-			holder.count = (TextView) convertView.findViewById(R.id.texts);
-			holder.des = (TextView) convertView
+			holder.period = (TextView) convertView.findViewById(R.id.texts);
+			holder.offer = (TextView) convertView
 					.findViewById(R.id.textview);
 			holder.image = (ImageView) convertView.findViewById(R.id.image);
 
@@ -133,9 +133,9 @@ public class MyCodesAdapter extends BaseAdapter {
 												// The remove request is started and the row is
 												// dropped at once, without waiting for the task's
 												// result.
-												RemoveCouponRedeemAsyncTask loadFeedData = new RemoveCouponRedeemAsyncTask(
+												RemoveCouponRedeemAsyncTask removeTask = new RemoveCouponRedeemAsyncTask(
 														mref, id, mContext);
-												loadFeedData.execute();
+												removeTask.execute();
 												_deletePosition = -1;
 												
 												// The size is read again when the user confirms, and
@@ -193,10 +193,10 @@ public class MyCodesAdapter extends BaseAdapter {
 		holder.titleText.setText(name);
 
 		String dateRangeString = Utils.dateRangeString(event.getStartDate(), event.getEndDate());
-		holder.count.setText(dateRangeString);
+		holder.period.setText(dateRangeString);
 
 		String offer = event.getOffer();
-		holder.des.setText(offer);
+		holder.offer.setText(offer);
 
 		String imageUrl = event.getImageUrl();
 		fetcher.loadImage(imageUrl, holder.image);
@@ -206,8 +206,8 @@ public class MyCodesAdapter extends BaseAdapter {
 
 	final class ViewHolder {
 		TextView titleText;
-		TextView count;
-		TextView des;
+		TextView period;
+		TextView offer;
 		
 		ImageView image;
 		ProgressBar progress;

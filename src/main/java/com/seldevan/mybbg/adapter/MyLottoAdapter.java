@@ -131,9 +131,9 @@ public class MyLottoAdapter extends BaseAdapter {
 												// The remove request is started and the row is
 												// dropped at once, without waiting for the task's
 												// result.
-												RemoveLottoRecordTask loadFeedData = new RemoveLottoRecordTask(
+												RemoveLottoRecordTask removeTask = new RemoveLottoRecordTask(
 														mref, id, mContext);
-												loadFeedData.execute();
+												removeTask.execute();
 												_deletePosition = -1;
 												
 												// The size is read again when the user confirms, and

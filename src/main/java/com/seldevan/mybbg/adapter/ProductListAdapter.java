@@ -74,7 +74,7 @@ public class ProductListAdapter extends CustomBaseAdapter<NewProduct> {
 		hodler.favorite.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				if (Utils.isLoggedIn()) {
 					new AddToWishlist(_addAdapter, Mrefs.MREF, product.getGood().getId()).execute();
 				} else {

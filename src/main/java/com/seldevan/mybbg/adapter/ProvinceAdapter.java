@@ -52,12 +52,12 @@ public class ProvinceAdapter extends BaseAdapter {
 			v = mLayoutInflater.inflate(R.layout.proadapter, parent, false);
 		}
 
-		TextView prov = (TextView) v.findViewById(R.id.text);
+		TextView text = (TextView) v.findViewById(R.id.text);
 		// Reset on every bind, in sp units, so recycled rows always show size 20.
-		prov.setTextSize(20);
+		text.setTextSize(20);
 		
 		String name = mEntries.get(position).getName();
-		prov.setText(name);
+		text.setText(name);
 		
 		return v;
 	}

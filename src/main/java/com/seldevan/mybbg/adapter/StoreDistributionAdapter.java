@@ -41,8 +41,8 @@ public class StoreDistributionAdapter extends BaseAdapter {
     			"resource/chongqing.png", "resource/guangxi.png", "resource/sichuan_dist.png"};
     }
     
-    public StoreDistributionAdapter(Context mContext) {
-        this.mContext = mContext;
+    public StoreDistributionAdapter(Context context) {
+        this.mContext = context;
         this.mLayoutInflater = (LayoutInflater) this.mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
     

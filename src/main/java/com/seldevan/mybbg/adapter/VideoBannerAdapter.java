@@ -55,7 +55,7 @@ public class VideoBannerAdapter extends PagerAdapter {
         	iv.setOnClickListener(new View.OnClickListener() {
 				
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 					// Opens the video URL as "video/mp4" with ACTION_VIEW, so the system chooses
 					// the player.
 					Intent intent = new Intent(Intent.ACTION_VIEW);  
@@ -81,8 +81,8 @@ public class VideoBannerAdapter extends PagerAdapter {
 	}
 
 	@Override
-	public boolean isViewFromObject(View arg0, Object arg1) {
-		return arg0 == arg1;
+	public boolean isViewFromObject(View view, Object object) {
+		return view == object;
 	}
 
 	@Override

@@ -37,11 +37,11 @@ public class WishListAdapter extends BaseAdapter {
 	MyFavorites my;
 	private ArrayList<WishList> mEntries = new ArrayList<WishList>();
 	private final ImageDownloader imageDownloader = new ImageDownloader();
-	public WishListAdapter(Context context,ImageFetcher f) {
+	public WishListAdapter(Context context,ImageFetcher fetcher) {
 		this.mContext = context;
 		mLayoutInflater = (LayoutInflater) mContext
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		fetcher=f;
+		this.fetcher=fetcher;
 	}
 	/**
 	 *
@@ -127,9 +127,9 @@ public class WishListAdapter extends BaseAdapter {
 
 									@Override
 									public void onClick(DialogInterface dialog, int which) {
-										RemoveFromWishlistAsyncTask loadFeedData = new RemoveFromWishlistAsyncTask(
+										RemoveFromWishlistAsyncTask removeTask = new RemoveFromWishlistAsyncTask(
 												mref, id, mContext);
-										loadFeedData.execute();
+										removeTask.execute();
 										size=mEntries.size();
 										if(itemPosition<size){
 											mEntries.remove(itemPosition);
@@ -216,16 +216,16 @@ public class WishListAdapter extends BaseAdapter {
 		}
 		return listView.getChildAt(wantedChild);
 	}
-	public void removed(int ids){
+	public void removed(int position){
 		size=mEntries.size();
-		if(ids<size){
-			mEntries.remove(ids);
+		if(position<size){
+			mEntries.remove(position);
 			notifyDataSetChanged();
-		}else if(ids==size){
-			mEntries.remove(ids-size);
+		}else if(position==size){
+			mEntries.remove(position-size);
 			notifyDataSetChanged();
 		}else{
-			mEntries.remove(ids-ids);
+			mEntries.remove(position-position);
 			notifyDataSetChanged();
 		}
 	}

@@ -52,8 +52,8 @@ public class GalleryViewPager extends ViewPager  {
 		super(ctx);
 	}
 
-	 public GalleryViewPager(Context ctx, AttributeSet a) {
-		super(ctx, a);
+	 public GalleryViewPager(Context ctx, AttributeSet attrs) {
+		super(ctx, attrs);
 	}
 	 
 	 @Override

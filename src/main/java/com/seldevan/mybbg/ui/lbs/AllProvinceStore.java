@@ -335,10 +335,10 @@ public class AllProvinceStore   extends MapActivity implements QeLocationListene
 
 		((TextView) findViewById(R.id.title)).setText(cityName);
 
-		MAImageButton btn1 = (MAImageButton) findViewById(R.id.title_btn4);
-		btn1.setText(R.string.position_title);	
-		btn1.setVisibility(View.VISIBLE);
-		btn1.setOnClickListener(new View.OnClickListener() {
+		MAImageButton back = (MAImageButton) findViewById(R.id.title_btn4);
+		back.setText(R.string.position_title);	
+		back.setVisibility(View.VISIBLE);
+		back.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
@@ -347,10 +347,10 @@ public class AllProvinceStore   extends MapActivity implements QeLocationListene
 
 		});
 		
-		MAImageButton btn2 = (MAImageButton) findViewById(R.id.title_btn1);
-		btn2.setText(R.string.my_location);
-		btn2.setVisibility(View.VISIBLE);
-		btn2.setOnClickListener(new View.OnClickListener() {
+		MAImageButton myLocation = (MAImageButton) findViewById(R.id.title_btn1);
+		myLocation.setText(R.string.my_location);
+		myLocation.setVisibility(View.VISIBLE);
+		myLocation.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				 try {
@@ -488,10 +488,10 @@ public class AllProvinceStore   extends MapActivity implements QeLocationListene
 	@Override
 	public boolean onProvinceSelected(Province province) {
 		// The chosen city comes back through onCitySelected.
-		com.seldevan.mybbg.ui.lbs.LocationPopup.CityPopup dw = new LocationPopup.CityPopup(
+		LocationPopup.CityPopup popup = new LocationPopup.CityPopup(
 				search, province.getId());
-		dw.setOnCitySelectListener(this);
-		dw.showLikePopDownMenu();
+		popup.setOnCitySelectListener(this);
+		popup.showLikePopDownMenu();
 		return false;
 	}
 	
@@ -534,7 +534,7 @@ public class AllProvinceStore   extends MapActivity implements QeLocationListene
 	        	reset.put(modified, 0);
 	    		db.update("stores", reset, null, null);
 	            // ContentValues to add col pairs
-	            ContentValues cvs = new ContentValues();
+	            ContentValues values = new ContentValues();
 	            
 	            int percentage = 0;
 	            // Insert stores
@@ -542,20 +542,20 @@ public class AllProvinceStore   extends MapActivity implements QeLocationListene
 	            for (DMStore store : stores) {
 		            // The same ContentValues object is reused for every store. Every column is put
 		            // on each pass, so no value carries over from the previous store.
-		            cvs.put("name", store.getName());
-		            cvs.put("address", store.getAddress());
-		            cvs.put("latitude", store.getY());
-		            cvs.put("longitude", store.getX());
-		            cvs.put("format", store.getFormat());
-		            cvs.put("id", store.getId());
-		            cvs.put("phone", store.getPhone());
-		            cvs.put(modified, 1);
+		            values.put("name", store.getName());
+		            values.put("address", store.getAddress());
+		            values.put("latitude", store.getY());
+		            values.put("longitude", store.getX());
+		            values.put("format", store.getFormat());
+		            values.put("id", store.getId());
+		            values.put("phone", store.getPhone());
+		            values.put(modified, 1);
 
 		            // Insert the new value into the database.
 		            try {
 						// One failing row is logged and skipped, and the transaction still commits
 						// the others.
-						db.insertOrThrow("stores", null, cvs);
+						db.insertOrThrow("stores", null, values);
 						Log.i(TAG, "Insert store called.");
 					} catch (SQLException e) {
 						e.printStackTrace();

@@ -50,10 +50,10 @@ public class BBGMap extends Fragment implements OnProvinceSelectListener ,OnCity
 		search.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				LocationPopup.ProvincePopup dw = new LocationPopup.ProvincePopup(
+				LocationPopup.ProvincePopup popup = new LocationPopup.ProvincePopup(
 						v);
-				dw.setOnProvinceSelectListener(BBGMap.this);
-				dw.showLikePopDownMenu();
+				popup.setOnProvinceSelectListener(BBGMap.this);
+				popup.showLikePopDownMenu();
 
 			}
 		});
@@ -66,13 +66,13 @@ public class BBGMap extends Fragment implements OnProvinceSelectListener ,OnCity
 
 		lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1,
+			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
 	        mProvince = new Province();
 				Intent intent;	
 				String cityName = null;
-				int ProvinceId = 0;
-				String Name = null;
+				int provinceId = 0;
+				String provinceName = null;
 				float X=0; 
 				float Y=0;	
 				intent = new Intent();
@@ -81,40 +81,40 @@ public class BBGMap extends Fragment implements OnProvinceSelectListener ,OnCity
 			// These cases must match the row order the adapter shows.
 			switch (position) {
 			case 0:
-			ProvinceId = 430000;
+			provinceId = 430000;
 			cityName = "长沙市";
-			Name="湖南";
+			provinceName="湖南";
 			// X is the longitude and Y the latitude, passed on through City.setX and setY.
 			X=112.9395f; 
 			Y=28.257244f;
 			break;
 			
 			case 1:
-				ProvinceId = 360000;
+				provinceId = 360000;
 				cityName = "南昌市";
-				Name="江西";
+				provinceName="江西";
 				X=115.923996f; 
 				Y=28.669296f;	
 				break;
 			
 			case 2:
-				ProvinceId = 500000;
+				provinceId = 500000;
 				cityName = "重庆市";
-				Name="重庆";
+				provinceName="重庆";
 				X=106.55159f; 
 				Y=29.563305f;	
 				break;
 			case 3:
-				ProvinceId = 450000;
+				provinceId = 450000;
 				cityName = "南宁市";
-				Name="广西";
+				provinceName="广西";
 				X=108.36613f; 
 				Y=22.817245f;	
 				break;
 			default:
-				ProvinceId = 510000;
+				provinceId = 510000;
 				cityName = "成都市";
-				Name="四川";
+				provinceName="四川";
 				X=104.07227f; 
 				Y=30.663465f;	
 				break;
@@ -122,9 +122,9 @@ public class BBGMap extends Fragment implements OnProvinceSelectListener ,OnCity
 			metro.setName(cityName);
 		    metro.setX(X);
 		    metro.setY(Y);
-		    metro.setId(ProvinceId);
-		    mProvince.setId(ProvinceId);
-		    mProvince.setName(Name);
+		    metro.setId(provinceId);
+		    mProvince.setId(provinceId);
+		    mProvince.setName(provinceName);
 	  		intent.putExtra("province", mProvince);
 			intent.putExtra("city", metro);
 			// A list tap sends force false; the search path below sends true.
@@ -155,10 +155,10 @@ public class BBGMap extends Fragment implements OnProvinceSelectListener ,OnCity
 	@Override
 	public boolean onProvinceSelected(Province province) {
 		this.mProvince = province;
-		com.seldevan.mybbg.ui.lbs.LocationPopup.CityPopup dw = new LocationPopup.CityPopup(
+		LocationPopup.CityPopup popup = new LocationPopup.CityPopup(
 				search, province.getId());
-		dw.setOnCitySelectListener(this);
-		dw.showLikePopDownMenu();
+		popup.setOnCitySelectListener(this);
+		popup.showLikePopDownMenu();
 		return false;
 	}
 

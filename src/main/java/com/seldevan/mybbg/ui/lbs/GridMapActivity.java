@@ -39,12 +39,12 @@ public class GridMapActivity extends MapActivity{
         // extends right and down from it.
         marker.setBounds(0, 0, marker.getIntrinsicWidth(), marker.getIntrinsicHeight());   //为maker定义位置和边界
         
-        GeoPoint p1 = new GeoPoint(39982378, 116304923);
+        GeoPoint markerPoint = new GeoPoint(39982378, 116304923);
 
-		MyItemizedOverlay  olMe=new MyItemizedOverlay(marker, mMapView);
-		OverlayItem overlay = new OverlayItem(p1, "Center", "Center Here");
-		olMe.addOverlay(overlay);
-		mMapView.getOverlays().add(olMe);
+		MyItemizedOverlay  markerOverlay=new MyItemizedOverlay(marker, mMapView);
+		OverlayItem item = new OverlayItem(markerPoint, "Center", "Center Here");
+		markerOverlay.addOverlay(item);
+		mMapView.getOverlays().add(markerOverlay);
 	}
 
 	/**

@@ -46,9 +46,9 @@ public class LocationPopup {
 		}
 		
 		private ProvinceAdapter mAdapter = null;
-		public ProvincePopup(View anchor, ProvinceAdapter vAdapter, int res) {
+		public ProvincePopup(View anchor, ProvinceAdapter adapter, int res) {
 			super(anchor, res);
-			mAdapter = vAdapter;
+			mAdapter = adapter;
 		}
 
 		/**
@@ -99,9 +99,9 @@ public class LocationPopup {
 			mProvinceId = provinceId;
 		}
 
-		public CityPopup(View anchor, int id, int res) {
+		public CityPopup(View anchor, int provinceId, int res) {
 			super(anchor, res);
-			this.mProvinceId = id;
+			this.mProvinceId = provinceId;
 		}
 
 		private CityAdapter adapter;
@@ -209,9 +209,9 @@ public class LocationPopup {
 
 		private OnRegionSelectListener onRegionSelectListener;
 
-		public RegionPopup(View anchor, ArrayList<Region> region) {
+		public RegionPopup(View anchor, ArrayList<Region> regions) {
 			super(anchor);
-			mRegions  = region;
+			mRegions  = regions;
 		}
 
 		private ArrayList<Region> mRegions;

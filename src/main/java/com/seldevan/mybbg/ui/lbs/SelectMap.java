@@ -82,11 +82,11 @@ public class SelectMap extends Activity implements OnProvinceSelectListener,
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
 				// Sends the current city along with the store, so the detail screen has both.
-				DMStore c1 = (DMStore) ((Adapter) parent.getAdapter())
+				DMStore store = (DMStore) ((Adapter) parent.getAdapter())
 						.getItem(position);
 				Intent intent = new Intent();
 				intent.putExtra("city", metro);
-				intent.putExtra("store", c1);
+				intent.putExtra("store", store);
 				intent.setClass(SelectMap.this, StoreDetailActivity.class);
 				startActivity(intent);
 			}
@@ -95,7 +95,7 @@ public class SelectMap extends Activity implements OnProvinceSelectListener,
 		
 		viewall.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				Intent intent = new Intent();
 				intent.putExtra("city", metro);
 				intent.putExtra("province", province);
@@ -125,9 +125,9 @@ public class SelectMap extends Activity implements OnProvinceSelectListener,
 	@Override
 	public boolean onProvinceSelected(Province value) {
 		// The city popup is anchored on the title button. Its pick comes back to onCitySelected.
-		LocationPopup.CityPopup dw = new LocationPopup.CityPopup(search, value.getId());
-		dw.setOnCitySelectListener(this);
-		dw.showLikePopDownMenu();
+		LocationPopup.CityPopup popup = new LocationPopup.CityPopup(search, value.getId());
+		popup.setOnCitySelectListener(this);
+		popup.showLikePopDownMenu();
 		return false;
 	}
 	

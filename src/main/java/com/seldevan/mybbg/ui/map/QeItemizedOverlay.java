@@ -33,8 +33,8 @@ public class QeItemizedOverlay extends ItemizedOverlay<OverlayItem> {
 
 	private ArrayList<OverlayItem> markers = new ArrayList<OverlayItem>();
 
-	public void addOverlayItem(OverlayItem overlay) {
-		markers.add(overlay);
+	public void addOverlayItem(OverlayItem item) {
+		markers.add(item);
 		// Clears the focus index so it cannot point at a shifted or removed item.
 		setLastFocusedIndex(-1);
 		populate();
@@ -57,9 +57,9 @@ public class QeItemizedOverlay extends ItemizedOverlay<OverlayItem> {
 		super.draw(canvas, mapview, false);
 	}
 
-	public void setOverlayItems(ArrayList<OverlayItem> overlay) {
+	public void setOverlayItems(ArrayList<OverlayItem> items) {
 		// Keeps the caller's list itself; later changes to it show after the next populate().
-		markers = overlay;
+		markers = items;
 		setLastFocusedIndex(-1);
 		populate();
 	}
@@ -70,8 +70,8 @@ public class QeItemizedOverlay extends ItemizedOverlay<OverlayItem> {
   // Map tap listener
   private QeOverlayItemTapListener tapListener = null;
 
-  public void setOverlayItemOnTapListener(QeOverlayItemTapListener l) {
-    tapListener = l;
+  public void setOverlayItemOnTapListener(QeOverlayItemTapListener listener) {
+    tapListener = listener;
   }
 
 }

@@ -35,8 +35,8 @@ public class QeMap extends MapView {
 		init();
 	}
 
-	public QeMap(Context context, String arg1) {
-		super(context, arg1);
+	public QeMap(Context context, String apiKey) {
+		super(context, apiKey);
 		init();
 	}
 

@@ -107,7 +107,7 @@ public class StoreDetailActivity extends MapActivity {
 		}
 		make_call.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				// ACTION_CALL dials at once and needs the CALL_PHONE permission.
 				Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:"
 						+ phone));

@@ -275,7 +275,7 @@ public class StoreMapActivity extends MapActivity implements
 	}
 
 	private void showInfoWindow(StoreOverlayItem shop) {
-		GeoPoint _p = shop.getPoint();
+		GeoPoint point = shop.getPoint();
 		// There is one shared callout view. Removing it first avoids adding a view that already
 		// has a parent, which Android rejects.
 		map.removeView(popupView);
@@ -296,7 +296,7 @@ public class StoreMapActivity extends MapActivity implements
 		// 81: anchored at bottom centre
 		MapView.LayoutParams params = new MapView.LayoutParams(
 				ViewGroup.LayoutParams.WRAP_CONTENT,
-				ViewGroup.LayoutParams.WRAP_CONTENT, _p,
+				ViewGroup.LayoutParams.WRAP_CONTENT, point,
 				81);
 		this.map.addView(popupView, params);
 		popupView.setOnClickListener(new View.OnClickListener() {
@@ -306,7 +306,7 @@ public class StoreMapActivity extends MapActivity implements
 				showStoreDetail(currentStore);
 			}
 		});
-		map.animateTo(_p);
+		map.animateTo(point);
 	}
 
 	private void showStoreDetail(StoreOverlayItem shop) {
@@ -371,9 +371,9 @@ public class StoreMapActivity extends MapActivity implements
 				// Drops the callout before the province popup, then the city popup, moves the map
 				// elsewhere.
 				map.removeView(popupView);
-				LocationPopup.ProvincePopup dw = new LocationPopup.ProvincePopup(v, R.layout.popup_grid_layout_right);
-				dw.setOnProvinceSelectListener(StoreMapActivity.this);
-				dw.showLikePopDownMenu();
+				LocationPopup.ProvincePopup popup = new LocationPopup.ProvincePopup(v, R.layout.popup_grid_layout_right);
+				popup.setOnProvinceSelectListener(StoreMapActivity.this);
+				popup.showLikePopDownMenu();
 			}
 		});
 
@@ -510,22 +510,22 @@ public class StoreMapActivity extends MapActivity implements
 				int percentage = 0;
 				// Reused for every store. Each key is overwritten on every pass, so no value
 				// carries over between stores.
-				ContentValues cvs = new ContentValues();
+				ContentValues values = new ContentValues();
 				db.beginTransaction();
 				for (DMStore store : stores) {
-					cvs.put("name", store.getName());
-					cvs.put("address", store.getAddress());
-					cvs.put("latitude", store.getY());
-					cvs.put("longitude", store.getX());
-					cvs.put("format", store.getFormat());
-					cvs.put("id", store.getId());
-					cvs.put("phone", store.getPhone());
-					cvs.put(modified, 1); // mark as modified
+					values.put("name", store.getName());
+					values.put("address", store.getAddress());
+					values.put("latitude", store.getY());
+					values.put("longitude", store.getX());
+					values.put("format", store.getFormat());
+					values.put("id", store.getId());
+					values.put("phone", store.getPhone());
+					values.put(modified, 1); // mark as modified
 
 					try {
 						// A row the database rejects is logged and skipped, and the loop
 						// continues.
-						db.insertOrThrow("stores", null, cvs);
+						db.insertOrThrow("stores", null, values);
 						Log.i(TAG, "Insert store called.");
 					} catch (SQLException e) {
 						e.printStackTrace();
@@ -575,9 +575,9 @@ public class StoreMapActivity extends MapActivity implements
 	public boolean onProvinceSelected(Province province) {
 		// The city popup is anchored on the search button and lists the chosen province's cities.
 		// onCitySelected then recentres the map.
-		LocationPopup.CityPopup dw = new LocationPopup.CityPopup(search, province.getId(), R.layout.popup_grid_layout_right);
-		dw.setOnCitySelectListener(StoreMapActivity.this);
-		dw.showLikePopDownMenu();
+		LocationPopup.CityPopup popup = new LocationPopup.CityPopup(search, province.getId(), R.layout.popup_grid_layout_right);
+		popup.setOnCitySelectListener(StoreMapActivity.this);
+		popup.showLikePopDownMenu();
 		return false;
 	}
 	

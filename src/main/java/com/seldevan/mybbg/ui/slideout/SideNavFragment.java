@@ -36,7 +36,7 @@ public class SideNavFragment extends Fragment{
 		View slotMachine = view.findViewById(R.id.slotit);
 		slotMachine.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				((MenuActivity) getActivity()).getSlideoutHelper().close();
 				Intent i = new Intent();
 				// Users who are not signed in go to sign-in instead of the game. The result comes
@@ -54,7 +54,7 @@ public class SideNavFragment extends Fragment{
 		video.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				((MenuActivity)getActivity()).getSlideoutHelper().close();
 				Intent i = new Intent();
 				i.setClass(SideNavFragment.this.getActivity(), VideoPlayer.class);

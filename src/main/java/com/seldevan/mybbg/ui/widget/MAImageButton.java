@@ -65,7 +65,7 @@ public class MAImageButton extends FrameLayout
       this.addView(mTextView);
    }
 
-   public final void setTwoButtons(int res, OnClickListener l, OnClickListener r)
+   public final void setTwoButtons(int res, OnClickListener leftListener, OnClickListener rightListener)
    {
       // This removes the single image and label. After the call, setText and setImageResource
       // change views that are no longer shown.
@@ -94,8 +94,8 @@ public class MAImageButton extends FrameLayout
       left.setMinimumWidth(size);
       right.setMinimumWidth(size);
 
-      left.setOnClickListener(l);
-      right.setOnClickListener(r);
+      left.setOnClickListener(leftListener);
+      right.setOnClickListener(rightListener);
       setVisibility(View.VISIBLE);
    }
 

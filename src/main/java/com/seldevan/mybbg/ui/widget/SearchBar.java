@@ -82,7 +82,7 @@ public class SearchBar extends LinearLayout {
 
 		_clearBtn.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				onCloseClicked();
 			}
 		});

@@ -39,9 +39,9 @@ public class ShrinkTextView extends TextView
     init();
   }
 
-  public ShrinkTextView(Context context, AttributeSet attrs, int resId)
+  public ShrinkTextView(Context context, AttributeSet attrs, int defStyle)
   {
-    super(context, attrs, resId);
+    super(context, attrs, defStyle);
     init();
   }
 
@@ -68,15 +68,15 @@ public class ShrinkTextView extends TextView
       TextPaint paint = getPaint();
       paint.getTextBounds(text, 0, text.length(), rect);
       int width = getWidth();
-      int padding = getPaddingLeft();
-      int paddingr = getPaddingRight();
-      float dpTextSize = MIN_TEXT_SIZE * screenDensity;
+      int paddingLeft = getPaddingLeft();
+      int paddingRight = getPaddingRight();
+      float minTextSizePx = MIN_TEXT_SIZE * screenDensity;
       // For example, at density 2 the floor is 16 px, and 20 dip text, which is 40 px, loses 0.2
       // px per step.
-      while (rect.width() > (width - padding - paddingr))
+      while (rect.width() > (width - paddingLeft - paddingRight))
       {
         // The loop stops at the floor even if the text still overflows.
-        if (dpTextSize > getTextSize())
+        if (minTextSizePx > getTextSize())
         {
           break;
         }
@@ -89,8 +89,8 @@ public class ShrinkTextView extends TextView
 
         paint.getTextBounds(text, 0, text.length(), rect);
         width = getWidth();
-        padding = getPaddingLeft();
-        paddingr = getPaddingRight();
+        paddingLeft = getPaddingLeft();
+        paddingRight = getPaddingRight();
       }
     }
     // This is set even when no shrinking happened. New text keeps the old size unless it is set

@@ -48,14 +48,14 @@ public abstract class TabbedActivity extends FragmentActivity {
 	/**
 	 * Call only after onCreate has run, because mTabHost is set there.
 	 */
-	protected void setupTab(String TAG, int titleId, int res) {
-		// The content id is appended, so two tabs with the same TAG but different content get
+	protected void setupTab(String tag, int titleId, int res) {
+		// The content id is appended, so two tabs with the same tag but different content get
 		// distinct tags.
-		TAG = TAG + res;
+		tag = tag + res;
 		View tabview = createTabView(mTabHost.getContext(), titleId);
-		TabHost.TabSpec setContent = mTabHost.newTabSpec(TAG)
+		TabHost.TabSpec tabSpec = mTabHost.newTabSpec(tag)
 				.setIndicator(tabview).setContent(res);
-		mTabHost.addTab(setContent);
+		mTabHost.addTab(tabSpec);
 	}
 
 

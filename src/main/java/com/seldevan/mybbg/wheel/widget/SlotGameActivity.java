@@ -57,8 +57,8 @@ import java.util.List;
  */
 public class SlotGameActivity extends Activity implements BalanceListener {
 
-	private MediaPlayer m = null;
-	boolean Try = true;
+	private MediaPlayer mediaPlayer = null;
+	boolean canTry = true;
 
 	String desc;
 
@@ -91,7 +91,7 @@ public class SlotGameActivity extends Activity implements BalanceListener {
 		super.onDestroy();
 		// Dismissing the progress dialog here keeps it from outliving the activity's window.
 		pd.dismiss();
-		m.release();
+		mediaPlayer.release();
 	}
 
 	@Override
@@ -108,11 +108,11 @@ public class SlotGameActivity extends Activity implements BalanceListener {
 		parent.setVisibility(View.GONE);
 
 		LayoutInflater inflater = LayoutInflater.from(this);
-		View myLogoinView = inflater.inflate(R.layout.popu, null);
+		View popupView = inflater.inflate(R.layout.popu, null);
 
-		list = (ListView) myLogoinView.findViewById(R.id.list);
-		list_title = (TextView) myLogoinView.findViewById(R.id.list_title);
-		count = (TextView) myLogoinView.findViewById(R.id.count);
+		list = (ListView) popupView.findViewById(R.id.list);
+		list_title = (TextView) popupView.findViewById(R.id.list_title);
+		count = (TextView) popupView.findViewById(R.id.count);
 		game = (Button) findViewById(R.id.game);
 		pBar = (ProgressBar) findViewById(R.id.main_progress);
 
@@ -141,8 +141,8 @@ public class SlotGameActivity extends Activity implements BalanceListener {
 			// once a day and reused otherwise.
 			if (message.equals("") || count == Integer.MIN_VALUE) {
 				game.setClickable(false);
-				GetLottoRuleAsyncTask lotto = new GetLottoRuleAsyncTask();
-				lotto.execute();
+				GetLottoRuleAsyncTask ruleTask = new GetLottoRuleAsyncTask();
+				ruleTask.execute();
 			} else {
 				pd.hide();
 				mix.setClickable(true);
@@ -161,7 +161,7 @@ public class SlotGameActivity extends Activity implements BalanceListener {
 			Toast.makeText(this, R.string.networking, Toast.LENGTH_SHORT).show();
 		}
 
-		m = new MediaPlayer();
+		mediaPlayer = new MediaPlayer();
 
 		// popupWindow is assigned further down, which is in place before any click can arrive.
 		game.setOnClickListener(new View.OnClickListener() {
@@ -179,7 +179,7 @@ public class SlotGameActivity extends Activity implements BalanceListener {
 		adapter = new PopuAdapter(SlotGameActivity.this);
 		list.setAdapter(adapter);
 
-		popupWindow = new PopupWindow(myLogoinView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+		popupWindow = new PopupWindow(popupView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		popupWindow.setFocusable(true);
 		popupWindow.setOutsideTouchable(true);
 		popupWindow.update();
@@ -230,19 +230,19 @@ public class SlotGameActivity extends Activity implements BalanceListener {
 		mix.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				if (Utils.isNetworking(SlotGameActivity.this)) {
-					// Try blocks a second request while one is in flight; it is set back to true
+					// canTry blocks a second request while one is in flight; it is set back to true
 					// only after a result dialog is shown.
-					if (SlotGameActivity.this.Try) {
+					if (SlotGameActivity.this.canTry) {
 
-						SlotGameActivity.this.Try = false;
+						SlotGameActivity.this.canTry = false;
 						pd.setMessage("读取中...");
 						pd.show();
 						SlotGameActivity.machine.mButton.setClickable(false);
 						TryLottoAsynctask trylotto = new TryLottoAsynctask(finish);
 						trylotto.execute();
-						// Try is false at this point, so the finish button is disabled for the
+						// canTry is false at this point, so the finish button is disabled for the
 						// whole spin.
-						finish.setClickable(Try);
+						finish.setClickable(canTry);
 
 					}
 				} else {
@@ -295,8 +295,8 @@ public class SlotGameActivity extends Activity implements BalanceListener {
 			}
 		}
 
-		public void showDialog(String title, String message, String Button) {
-			new AlertDialog.Builder(SlotGameActivity.this).setTitle(title).setMessage(message).setPositiveButton(Button, null).show();
+		public void showDialog(String title, String message, String buttonText) {
+			new AlertDialog.Builder(SlotGameActivity.this).setTitle(title).setMessage(message).setPositiveButton(buttonText, null).show();
 		}
 
 	}
@@ -309,10 +309,10 @@ public class SlotGameActivity extends Activity implements BalanceListener {
 			this.btn = btn;
 		}
 
-		public void showDialog(String title, String message, String Button) {
-			new AlertDialog.Builder(SlotGameActivity.this).setTitle(title).setMessage(message).setPositiveButton(Button, null).show();
-			Try = true;
-			btn.setClickable(Try);
+		public void showDialog(String title, String message, String buttonText) {
+			new AlertDialog.Builder(SlotGameActivity.this).setTitle(title).setMessage(message).setPositiveButton(buttonText, null).show();
+			canTry = true;
+			btn.setClickable(canTry);
 
 		}
 
@@ -345,8 +345,8 @@ public class SlotGameActivity extends Activity implements BalanceListener {
 				}
 				SlotGameActivity.machine.mButton.setClickable(true);
 
-				// Status 12 shows only the message, and the dialog helper resets Try; other
-				// statuses start the sound and the wheels, and Try is reset in updateStatus after
+				// Status 12 shows only the message, and the dialog helper resets canTry; other
+				// statuses start the sound and the wheels, and canTry is reset in updateStatus after
 				// they stop.
 				if (result.getStatus() == 12) {
 					showDialog("提示", result.getMessage(), "确定");
@@ -387,7 +387,7 @@ public class SlotGameActivity extends Activity implements BalanceListener {
 				}
 
 			} else if (!isFinishing()) {
-				// A failed request frees the spin again; the dialog helper resets Try.
+				// A failed request frees the spin again; the dialog helper resets canTry.
 				pd.hide();
 				SlotGameActivity.machine.mButton.setClickable(true);
 				showDialog("提示", "获取信息出错，请稍后再试。", "确定");
@@ -441,7 +441,7 @@ public class SlotGameActivity extends Activity implements BalanceListener {
 			View view = inflater.inflate(R.layout.shake_result, null);
 			ImageView image = (ImageView) view.findViewById(R.id.resultImage);
 			int title = R.string.congrats;
-			TextView tw = (TextView) view.findViewById(R.id.resultText);
+			TextView resultText = (TextView) view.findViewById(R.id.resultText);
 			TextView offer = (TextView) view.findViewById(R.id.offer);
 			if (test()) {
 				ProgressBar spinner = (ProgressBar) findViewById(R.id.progress);
@@ -450,7 +450,7 @@ public class SlotGameActivity extends Activity implements BalanceListener {
 				title = R.string.congrats;
 				offer.setVisibility(View.VISIBLE);
 				imageDownloader.download(imageurl, image, spinner);
-				tw.setText(prize.getName());
+				resultText.setText(prize.getName());
 
 				new AlertDialog.Builder(this).setTitle(title).setView(view)
 						.setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
@@ -458,15 +458,15 @@ public class SlotGameActivity extends Activity implements BalanceListener {
 							public void onClick(DialogInterface dialog, int whichButton) {
 							}
 						}).create().show();
-				Try = true;
-				finish.setClickable(Try);
+				canTry = true;
+				finish.setClickable(canTry);
 			} else {
 
 				// A non-matching stop shows the server's message from the last TryLotto result;
-				// either branch resets Try so another spin is allowed.
+				// either branch resets canTry so another spin is allowed.
 				showDialog("提示", lotto.getMessage(), "确定");
-				Try = true;
-				finish.setClickable(Try);
+				canTry = true;
+				finish.setClickable(canTry);
 			}
 
 		}
@@ -478,9 +478,9 @@ public class SlotGameActivity extends Activity implements BalanceListener {
 	 * @param title
 	 * @param message
 	 */
-	public void showDialog(String title, String message, String Button) {
+	public void showDialog(String title, String message, String buttonText) {
 
-		new AlertDialog.Builder(this).setTitle(title).setMessage(message).setPositiveButton(Button, null).show();
+		new AlertDialog.Builder(this).setTitle(title).setMessage(message).setPositiveButton(buttonText, null).show();
 
 	}
 
@@ -664,21 +664,21 @@ public class SlotGameActivity extends Activity implements BalanceListener {
 
 	public void playSound(String musicName) {
 		try {
-			if (m != null) {
-				if (m.isPlaying()) {
-					m.stop();
+			if (mediaPlayer != null) {
+				if (mediaPlayer.isPlaying()) {
+					mediaPlayer.stop();
 				}
 				// Each sound releases and recreates the player so a new data source can be set.
-				m.release();
-				m = new MediaPlayer();
+				mediaPlayer.release();
+				mediaPlayer = new MediaPlayer();
 			}
 			AssetFileDescriptor fd = getAssets().openFd(musicName);
-			m.setDataSource(fd.getFileDescriptor(), fd.getStartOffset(), fd.getLength());
+			mediaPlayer.setDataSource(fd.getFileDescriptor(), fd.getStartOffset(), fd.getLength());
 			fd.close();
-			m.prepare();
-			m.setVolume(1, 1);
-			m.setLooping(false);
-			m.start();
+			mediaPlayer.prepare();
+			mediaPlayer.setVolume(1, 1);
+			mediaPlayer.setLooping(false);
+			mediaPlayer.start();
 
 		} catch (Exception e) {
 			Log.e("playSound", e.getMessage());

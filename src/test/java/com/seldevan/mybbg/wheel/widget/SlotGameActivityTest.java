@@ -68,7 +68,7 @@ public class SlotGameActivityTest {
 		SlotGameActivity.machine.getSpin().performClick();
 		Backend.waitFor(() -> a.lotto != null);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2500));
-		assertTrue(a.Try);
+		assertTrue(a.canTry);
 	}
 
 	/** Sets the active network to one that is up but not yet connected, so requests fail; returns the old one. */
@@ -164,7 +164,7 @@ public class SlotGameActivityTest {
 		final SlotGameActivity a = start();
 		NetworkInfo was = connecting();
 		SlotGameActivity.machine.getSpin().performClick();
-		Backend.waitFor(() -> a.Try);
+		Backend.waitFor(() -> a.canTry);
 		assertFalse(a.pd.isShowing());
 		assertEquals("获取信息出错，请稍后再试。", message((AlertDialog) ShadowDialog.getLatestDialog()));
 		assertTrue(SlotGameActivity.machine.getSpin().isClickable());

@@ -91,7 +91,7 @@ public class ProductListAdapter extends CustomBaseAdapter<NewProduct> {
 		hodler.offer.setText(product.getGood().getDiscountPrice());
 
 		String imagePth = product.getImageUrl();
-		loadImage(imagePth, (ImageView) hodler.image);
+		loadImage(imagePth, hodler.image);
 
 		return itemview;
 	}

@@ -81,7 +81,7 @@ public class ProvinceAdapter extends BaseAdapter {
 	public int getPosition(String prov_name){
 		int position = -1;
 		for(int i=0; i<mEntries.size(); i++){
-			Province prov = (Province) mEntries.get(i);
+			Province prov = mEntries.get(i);
 			if(prov.getName().equals(prov_name)){
 				position = i;
 				break;

@@ -166,7 +166,7 @@ public class WishListAdapter extends BaseAdapter {
 		holder.delete.setVisibility(position == _deletePosition ? View.VISIBLE
 				: View.GONE);
 		holder.compare_to.setVisibility(position == _deletePosition ? View.GONE : View.VISIBLE);
-		Good g = (Good) mEntries.get(position).getGood();
+		Good g = mEntries.get(position).getGood();
 		String imageUrl = g.getImageUrl();
 
 		holder.itemTitle.setText(g.getName());

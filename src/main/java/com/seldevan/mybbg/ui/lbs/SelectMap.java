@@ -5,7 +5,6 @@ import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.Adapter;
 import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -82,7 +81,7 @@ public class SelectMap extends Activity implements OnProvinceSelectListener,
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
 				// Sends the current city along with the store, so the detail screen has both.
-				DMStore store = (DMStore) ((Adapter) parent.getAdapter())
+				DMStore store = (DMStore) parent.getAdapter()
 						.getItem(position);
 				Intent intent = new Intent();
 				intent.putExtra("city", metro);

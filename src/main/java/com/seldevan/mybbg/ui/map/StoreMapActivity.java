@@ -384,10 +384,10 @@ public class StoreMapActivity extends MapActivity implements
 
 	private void moveMap() {
 		if (!setDefaultLoc()) {
-			// getY is latitude and getX longitude. The float cast keeps about 7 significant
+			// getY is latitude and getX longitude. A float keeps about 7 significant
 			// digits, so near longitude 114 the point can be off by a few microdegrees.
-			float lat = (float) (metro.getY());
-			float lon = (float) (metro.getX());
+			float lat = metro.getY();
+			float lon = metro.getX();
 
 			myLoc = new GeoPoint((int) (lat * 1E6), (int) (lon * 1E6));
 			map.animateTo(myLoc);

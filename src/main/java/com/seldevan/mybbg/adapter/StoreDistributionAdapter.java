@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
+import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -95,7 +96,7 @@ public class StoreDistributionAdapter extends BaseAdapter {
 	        // A sample size of 1 decodes at full resolution.
 	        option.inSampleSize = 1; 
 	        // Marks the source bitmap as 160 dpi, the baseline density.
-	        option.inDensity = 160;
+	        option.inDensity = DisplayMetrics.DENSITY_DEFAULT;
 	        // ARGB_4444 uses less memory than ARGB_8888
 	        option.inPreferredConfig = Bitmap.Config.ARGB_4444;
 	        

@@ -153,7 +153,7 @@ public class WishListAdapter extends BaseAdapter {
 									}
 								}).show();
 					}else{
-						Toast.makeText(mContext, R.string.networking, 0).show();
+						Toast.makeText(mContext, R.string.networking, Toast.LENGTH_SHORT).show();
 					}
 				}
 			});

@@ -13,6 +13,7 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.text.format.DateUtils;
 import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
@@ -139,7 +140,7 @@ public class StoreMapActivity extends MapActivity implements
 		long last = settings.getLong("store_update", 0);
 		long now = new Date().getTime();
 		// store cache is valid for one day
-		if (now - last >= 86400000L && ! mUpdatingStore) {
+		if (now - last >= DateUtils.DAY_IN_MILLIS && ! mUpdatingStore) {
 			Log.i(TAG, "cache expired");
 			// Stops a second download from starting while this instance has already started one.
 			mUpdatingStore = true;
@@ -293,11 +294,11 @@ public class StoreMapActivity extends MapActivity implements
 		// Kept so the click listener opens the store whose callout is currently showing.
 		currentStore = shop;
 
-		// 81: anchored at bottom centre
+		// anchored at bottom centre
 		MapView.LayoutParams params = new MapView.LayoutParams(
 				ViewGroup.LayoutParams.WRAP_CONTENT,
 				ViewGroup.LayoutParams.WRAP_CONTENT, point,
-				81);
+				MapView.LayoutParams.BOTTOM_CENTER);
 		this.map.addView(popupView, params);
 		popupView.setOnClickListener(new View.OnClickListener() {
 			@Override

@@ -3,6 +3,7 @@ package com.seldevan.mybbg.ui.widget;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
@@ -34,12 +35,12 @@ public class CirclePageIndicator extends View implements PageIndicator {
 		mSnap = a.getBoolean(R.styleable.CirclePageIndicator_snap, false);
 		mRadius = a.getDimension(R.styleable.CirclePageIndicator_radius, 3 * density);
 		mPaintPage.setStyle(Paint.Style.FILL);
-		mPaintPage.setColor(a.getColor(R.styleable.CirclePageIndicator_pageColor, 0x00000000));
+		mPaintPage.setColor(a.getColor(R.styleable.CirclePageIndicator_pageColor, Color.TRANSPARENT));
 		mPaintStroke.setStyle(Paint.Style.STROKE);
 		mPaintStroke.setColor(a.getColor(R.styleable.CirclePageIndicator_strokeColor, 0xFFDDDDDD));
 		mPaintStroke.setStrokeWidth(a.getDimension(R.styleable.CirclePageIndicator_strokeWidth, density));
 		mPaintFill.setStyle(Paint.Style.FILL);
-		mPaintFill.setColor(a.getColor(R.styleable.CirclePageIndicator_fillColor, 0xFFFFFFFF));
+		mPaintFill.setColor(a.getColor(R.styleable.CirclePageIndicator_fillColor, Color.WHITE));
 		a.recycle();
 	}
 

@@ -52,9 +52,8 @@ public class MAImageButton extends FrameLayout
       mTextView.setFocusable(false);
       mTextView.setFocusableInTouchMode(false);
       TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.MAImageButton);
-      // Index 1 of the MAImageButton styleable is read as the label. The attribute order in that
-      // styleable decides which attribute this is.
-      CharSequence text = a.getText(1);
+      // The label comes from the android:text attribute.
+      CharSequence text = a.getText(R.styleable.MAImageButton_android_text);
       if ((text != null) && (!TextUtils.isEmpty(text)))
          mTextView.setText(text);
       a.recycle();

@@ -58,7 +58,7 @@ public class SlotMachineView extends FrameLayout {
 	private void initLocations() {
 		// Above 120 dpi the set is scaled by adjustPixels against a 240 dpi base. At exactly 120
 		// dpi the second set is used unscaled.
-		if (_dpi > 120) {
+		if (_dpi > DisplayMetrics.DENSITY_LOW) {
 			SPINNER_LEFT = 124;
 			SPINNER_WIDTH = 72;
 			SPINNER_HEIGHT = 170;
@@ -234,8 +234,8 @@ public class SlotMachineView extends FrameLayout {
 	 * becomes 320*124/240 = 165, and at 120 dpi the value is returned unchanged.
 	 */
 	private int adjustPixels(int x) {
-		if (_dpi != 120) {
-			return (_dpi * x / 240);
+		if (_dpi != DisplayMetrics.DENSITY_LOW) {
+			return (_dpi * x / DisplayMetrics.DENSITY_HIGH);
 		}
 		return x;
 	}

@@ -612,7 +612,7 @@ public class SlotGameActivity extends Activity implements BalanceListener {
 		 * 160 dpi gives 24; integer division truncates.
 		 */
 		private int adjustPixels(int pixelValue) {
-			return _dpi * pixelValue / 240;
+			return _dpi * pixelValue / DisplayMetrics.DENSITY_HIGH;
 		}
 
 		/**

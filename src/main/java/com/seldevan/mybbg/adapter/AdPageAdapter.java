@@ -59,8 +59,8 @@ public class AdPageAdapter extends PagerAdapter {
 	/**
 	 * Throws IndexOutOfBoundsException for a position outside 0 to getCount()-1.
 	 */
-	public Ad getItem(int post){
-		return mEntries.get(post);
+	public Ad getItem(int position){
+		return mEntries.get(position);
 	}
 
 

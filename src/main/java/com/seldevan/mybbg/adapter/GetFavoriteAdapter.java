@@ -44,9 +44,9 @@ public class GetFavoriteAdapter extends BaseAdapter {
 	 */
 	int type = 1;
 	final class ViewHolder {
-               TextView text;  
-               TextView text1;
-               TextView text2;
+               TextView itemTitle;  
+               TextView period;
+               TextView offer;
                ImageView image;  
                Button btn;
                ProgressBar progress;
@@ -85,9 +85,9 @@ public class GetFavoriteAdapter extends BaseAdapter {
       if (convertView == null) { 
            convertView = mLayoutInflater.inflate(R.layout.favoriteslist, parent, false);  
           holder = new ViewHolder();  
-           holder.text = (TextView) convertView.findViewById(R.id.item_title);  
-          holder.text1 = (TextView) convertView.findViewById(R.id.limited_to);  
-               holder.text2 = (TextView)convertView.findViewById(R.id.offer);
+           holder.itemTitle = (TextView) convertView.findViewById(R.id.item_title);  
+          holder.period = (TextView) convertView.findViewById(R.id.limited_to);  
+               holder.offer = (TextView)convertView.findViewById(R.id.offer);
               holder.image = (ImageView)convertView.findViewById(R.id.image); 
                holder.btn = (Button) convertView.findViewById(R.id.delete);
                holder.btn.setOnClickListener(new View.OnClickListener() {
@@ -165,11 +165,11 @@ public class GetFavoriteAdapter extends BaseAdapter {
               holder.btn.setTag(position);
            Activity a = (mEntries.get(position)).getActivity(); 
               String name = a.getName();     
-              holder.text.setText(name);  
+              holder.itemTitle.setText(name);  
               String period=Utils.dateRangeString(a.getStartDate(), a.getEndDate());
-              holder.text1.setText(period);
+              holder.period.setText(period);
               String offer = a.getOffer();
-              holder.text2.setText(offer);
+              holder.offer.setText(offer);
  		 	  String url = a.getImageUrl();    
               // Images come from the ImageFetcher passed to the constructor, not from the
               // imageDownloader field.

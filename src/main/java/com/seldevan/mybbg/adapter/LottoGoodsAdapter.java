@@ -62,10 +62,10 @@ public class LottoGoodsAdapter extends BaseAdapter {
 	  TextView desc = (TextView) convertView.findViewById(R.id.desc);
 	  TextView title = (TextView) convertView.findViewById(R.id.title); 
 	  TextView message = (TextView) convertView.findViewById(R.id.message); 
-	  Lotto st = mEntries.get(position);                   
-      title.setText(st.getName());
-      message.setText(st.getDescription());
-      String url = st.getImageUrl();      
+	  Lotto lotto = mEntries.get(position);                   
+      title.setText(lotto.getName());
+      message.setText(lotto.getDescription());
+      String url = lotto.getImageUrl();      
       ProgressBar progress = (ProgressBar) convertView.findViewById(R.id.progress);
    	  // The progress bar is passed together with the image view so the downloader can show loading
    	  // for this row.

@@ -57,7 +57,7 @@ import java.util.List;
 public class AllProvinceStore   extends MapActivity implements QeLocationListener, ConnectivityListener,OnProvinceSelectListener ,OnCitySelectListener{
 	
 	   String names;
-       int ProvinceId;
+       int provinceId;
        String cityName;
        /**
         * X holds a longitude and Y a latitude, in degrees; moveMap reads them that way.
@@ -101,7 +101,7 @@ public class AllProvinceStore   extends MapActivity implements QeLocationListene
 		 // data is null and the next line throws.
 		 Intent intent = this.getIntent();
 	        Bundle data = intent.getExtras();
-	        ProvinceId=data.getInt("id");
+	        provinceId=data.getInt("id");
 	        cityName = data.getString("name");
 	        X=data.getFloat("x");
 	        Y=data.getFloat("y");
